@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.health.ajay.healthqo.OPDRegsiter_Activity;
@@ -58,7 +58,7 @@ import retrofit2.Response;
 
 import util.ProgressHUD;
 
-public class AppointmentDotorList_Fragment extends Fragment_2 {
+public class AppointmentDotorList_Fragment extends Fragment {
     String StateID = "0";
     private DoctorList_Adapter Adapter;
     private ListView gridList;

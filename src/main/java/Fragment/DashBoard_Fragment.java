@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.Fragment_2;
+import androidx.fragment.app.Fragment;
 
 import caldroid.CaldroidFragment2;
 
@@ -59,7 +59,7 @@ import java.util.List;
  * Home dashboard. Each card opens another screen; the vaccination and medicine reminder cards open
  * dialogs first. Doctor details are read from the "DOCTORID" preferences file.
  */
-public class DashBoard_Fragment extends Fragment_2 {
+public class DashBoard_Fragment extends Fragment {
 
     private CardView linearHealthtips,linearBabyhealthtips,linearYoga,linearTodo,
             linearVaccination,linearLabreport,linearProfile,linearAppinfo,	linearContact,linearMedicineremindar,linearAmbulance,
@@ -357,12 +357,9 @@ public class DashBoard_Fragment extends Fragment_2 {
                 for (int i = 0; i < dates.size(); i++) {
 
 
-                    String myString = dates.get(i).toString();
-                    // Converts each day back to a Date so it can be formatted as dd-MM-yyyy, the
-                    // same format getDates parses.
-                    Date date=new Date(myString);
+                    // Formats each day as dd-MM-yyyy, the same format getDates parses.
                     SimpleDateFormat simpTo = new SimpleDateFormat("dd-MM-yyyy");
-                    String Todate = simpTo.format(date);
+                    String Todate = simpTo.format(dates.get(i));
                     System.out.println("date: "+Todate);
                     db.insertReminderList(Todate, TexttoDateremindar, DoctorId, "", "P");
                 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment_2;
+import androidx.fragment.app.Fragment;
 
 import com.health.ajay.healthqo.R;
 import com.health.ajay.healthqo.YoutubePlayer;
@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * One page showing a titled link. When a link is present, a thumbnail is shown that opens the
  * in-app player.
  */
-public class OneFragment extends Fragment_2 {
+public class OneFragment extends Fragment {
 
     private static final String ARG_SECTION_NUMBER = "section_number";
 
@@ -67,6 +67,16 @@ public class OneFragment extends Fragment_2 {
             Picasso.with(getActivity())
                     .load(getYoutubeThumbnailUrlFromVideoUrl(link)).into(Youtube);
             play.setVisibility(View.VISIBLE);
+            Youtube.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent go =new Intent(getActivity(),YoutubePlayer.class);
+                    go.putExtra("subject", value);
+                    go.putExtra("vediourl", link);
+                    go.putExtra("Key","Update");
+                    startActivity(go);
+                }
+            });
         }else
         {
             play.setVisibility(View.GONE);
@@ -94,16 +104,6 @@ public class OneFragment extends Fragment_2 {
                 catch(Exception e){
 
                 }
-            }
-        });
-        Youtube.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent go =new Intent(getActivity(),YoutubePlayer.class);
-                go.putExtra("subject", value);
-                go.putExtra("vediourl", link);
-                go.putExtra("Key","Update");
-                startActivity(go);
             }
         });
         return rootView;

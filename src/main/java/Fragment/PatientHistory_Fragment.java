@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.Fragment_2;
+import androidx.fragment.app.Fragment;
 
 import com.health.ajay.healthqo.R;
 import com.health.ajay.healthqo.SessionManager;
@@ -59,7 +59,7 @@ import util.UserSessionManager;
  * Fragment that greets the user and lists their appointment and payment history, fetched once each
  * time the view is created.
  */
-public class PatientHistory_Fragment extends Fragment_2 {
+public class PatientHistory_Fragment extends Fragment {
 
     private ListView gridList;
     private DoctorList_Adapter Adapter;

@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment_2;
+import androidx.fragment.app.Fragment;
 
 import com.health.ajay.healthqo.Profile_Activity;
 import com.health.ajay.healthqo.R;
@@ -58,7 +58,7 @@ import util.UserSessionManager;
  * Shows the user's name, mobile number, a greeting and picture, and a list of notifications loaded
  * from the server, with logout and edit actions.
  */
-public class ProfileFragment extends Fragment_2 {
+public class ProfileFragment extends Fragment {
 
     private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 5;
     protected static final int SELECT_FILE = 3;

@@ -294,7 +294,7 @@ public class Profile_Fragment extends Fragment {
         String externalStorageStagte = Environment.getExternalStorageState();
         if (externalStorageStagte.equals(Environment.MEDIA_MOUNTED)) {
             File photoDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            File pictureDir = new File(photoDir, getString(com.paytm.pgsdk.R.string.app_name));
+            File pictureDir = new File(photoDir, getString(R.string.app_name));
             if (!pictureDir.exists() && !pictureDir.mkdirs()) {
                 Toast.makeText(getActivity(), "Failed to create directory " + pictureDir.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             } else {

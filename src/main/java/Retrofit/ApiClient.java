@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
          * Retrofit requires a base URL ending in "/". The "Api/..." paths in ApiInterface resolve
          * under it, e.g. "Api/NewLogin" becomes BASE_URL + "Api/NewLogin".
          */
-        public static final String BASE_URL = "https://clinic-backend.example/";
+        public static final String BASE_URL = System.getProperty("healthq.baseUrl", "https://clinic-backend.example/");
         public static final String ImageURL = BASE_URL +"public/profilepic/";
         public static final String Logo = BASE_URL+"public/image/";
         private static Retrofit retrofit = null;

@@ -170,22 +170,22 @@ public class DotorList_Activity extends AppCompatActivity {
                 // not through Intent extras. apply() updates the in-memory values before the next
                 // screen starts.
                 SharedPreferences.Editor editor = getSharedPreferences("DOCTORID", MODE_PRIVATE).edit();
-                editor.putString("DoctorId", DoctorList.get(i).getId());
-                editor.putString("DoctorName", DoctorList.get(i).getName());
-                editor.putString("Logo", DoctorList.get(i).getLogo());
-                editor.putString("Designation", DoctorList.get(i).getDesigation());
-                editor.putString("Speci", DoctorList.get(i).getSpecialization());
-                editor.putString("city", DoctorList.get(i).getCity());
-                editor.putString("time", DoctorList.get(i).getShift());
-                editor.putString("about", DoctorList.get(i).getAbout());
-                editor.putString("address", DoctorList.get(i).getAddress());
-                editor.putString("oldUrl", DoctorList.get(i).getOldurl());
-                editor.putString("newUrl", DoctorList.get(i).getNewurl());
-                editor.putString("website", DoctorList.get(i).getWebsite());
-                editor.putString("NewFee", DoctorList.get(i).getNewFee());
-                editor.putString("OldFee", DoctorList.get(i).getOldFee());
-                editor.putString("NewDays", DoctorList.get(i).getNewExpiredays());
-                editor.putString("OldDays", DoctorList.get(i).getOldExpiredays());
+                editor.putString("DoctorId", Adapter.arrayList.get(i).getId());
+                editor.putString("DoctorName", Adapter.arrayList.get(i).getName());
+                editor.putString("Logo", Adapter.arrayList.get(i).getLogo());
+                editor.putString("Designation", Adapter.arrayList.get(i).getDesigation());
+                editor.putString("Speci", Adapter.arrayList.get(i).getSpecialization());
+                editor.putString("city", Adapter.arrayList.get(i).getCity());
+                editor.putString("time", Adapter.arrayList.get(i).getShift());
+                editor.putString("about", Adapter.arrayList.get(i).getAbout());
+                editor.putString("address", Adapter.arrayList.get(i).getAddress());
+                editor.putString("oldUrl", Adapter.arrayList.get(i).getOldurl());
+                editor.putString("newUrl", Adapter.arrayList.get(i).getNewurl());
+                editor.putString("website", Adapter.arrayList.get(i).getWebsite());
+                editor.putString("NewFee", Adapter.arrayList.get(i).getNewFee());
+                editor.putString("OldFee", Adapter.arrayList.get(i).getOldFee());
+                editor.putString("NewDays", Adapter.arrayList.get(i).getNewExpiredays());
+                editor.putString("OldDays", Adapter.arrayList.get(i).getOldExpiredays());
 
                 editor.apply();
 

@@ -282,6 +282,7 @@ public class OldOPDRegsiter_Activity extends AppCompatActivity implements View.O
                     editMobileNo.setText(arrayList.get(position).getMobileno());
                     editAddress.setText(arrayList.get(position).getAddress());
                     AppoitmentDate = arrayList.get(position).getAppdate();
+                    Gender = arrayList.get(position).getGender();
                 }
             }
 

@@ -30,11 +30,11 @@ public class Utill {
      * Base addresses that other code appends paths to; each ends in a slash so a relative path can
      * be added directly.
      */
-    public static String URL = "https://api.clinic.example/Api/";
+    public static String URL = System.getProperty("healthq.url", "https://api.clinic.example/Api/");
    public static String ImageUrl = "https://api.clinic.example/public/profilepic/";
        public static String Image1 = "https://api.clinic.example/public/profilepic/";
 
-    public static String PAYMENTGETWAY_URL = "https://pay.clinic.example/doctorapp/index.php/Payment_gateway/";
+    public static String PAYMENTGETWAY_URL = System.getProperty("healthq.paymentUrl", "https://pay.clinic.example/doctorapp/index.php/Payment_gateway/");
     public static String appointmentId = "";
 
     /**

@@ -65,16 +65,9 @@ public class YoutubePlayer extends AppCompatActivity {
         }
 
         youTubePlayerView = findViewById(R.id.videoPlayer);
-        // Full screen is entered and toggled twice; each enter then toggle pair should leave the
-        // player in its normal state.
-        youTubePlayerView.enterFullScreen();
-        youTubePlayerView.toggleFullScreen();
         // Registering as a lifecycle observer lets the player view follow the activity's
         // lifecycle.
         getLifecycle().addObserver(youTubePlayerView);
-        youTubePlayerView.getPlayerUiController();
-        youTubePlayerView.enterFullScreen();
-        youTubePlayerView.toggleFullScreen();
 
         youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
