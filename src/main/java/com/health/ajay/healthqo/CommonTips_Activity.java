@@ -61,9 +61,6 @@ public class CommonTips_Activity extends AppCompatActivity {
         setTitle("");
 
         Key = getIntent().getStringExtra("Key");
-        if (Key == null) {
-            Key = "Health";
-        }
         TextView title = (TextView) findViewById(R.id.title);
         if (Key.equalsIgnoreCase("BabyHealth")) {
             title.setText("Baby Health Tips");

@@ -53,11 +53,9 @@ public class PaytmGetway extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String result = response.body().string().trim();
+                    String result = response.body().string();
                     Dialog.dismiss();
-                    // Accepts the app's usual [{"status":"true",...}] reply, or a bare object.
-                    JSONObject jsonObject = result.startsWith("{") ? new JSONObject(result)
-                            : new JSONArray(result.substring(result.indexOf("["))).getJSONObject(0);
+                    JSONObject jsonObject = new JSONArray(result.substring(result.indexOf("["))).getJSONObject(0);
                     if (jsonObject.getString("status").equalsIgnoreCase("true")) {
                         Intent intent = new Intent(PaytmGetway.this, Paymentlink_Activity.class);
                         intent.putExtra("key", Utill.PAYMENTGETWAY_URL + orderid);

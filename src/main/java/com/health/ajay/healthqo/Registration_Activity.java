@@ -313,6 +313,7 @@ Typeface face;
 
                 String chidate=txtChildate1.getText().toString();
                 String chiage=txtChildate.getText().toString();
+                Dob=chidate;
                 if(chidate.equalsIgnoreCase("")){
                     Dob=txtChildate.getText().toString();
                 }
@@ -526,15 +527,15 @@ Typeface face;
         hash.put("LastName", "");
         hash.put("Age", Dob);
         hash.put("HusbandName", "");
-        hash.put("Address", "");
-        hash.put("Emailid", "");
+        hash.put("Address", Address);
+        hash.put("Emailid", Emailid);
         hash.put("UserName", MobileNo);//usename mobile no
         hash.put("MobileNo", MobileNo);
-        hash.put("Sex", "");
-        hash.put("MotherName", "");
-        hash.put("FatherName", "");
+        hash.put("Sex", Gender);
+        hash.put("MotherName", Mothername);
+        hash.put("FatherName", FatherName);
         hash.put("ChildDOB", Dob);
-        hash.put("RegisterType", "Self");
+        hash.put("RegisterType", Patient);
         hash.put("DoctorId", DoctorId);
         hash.put("Refered", "");
         hash.put("ReferenceName", "");
