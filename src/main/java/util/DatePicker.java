@@ -28,7 +28,12 @@ public class DatePicker extends DialogFragment implements DatePickerDialog.OnDat
     @Override
     public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
         // month is 0-based, so January is written as 01.
-        TextView txt_date = (TextView) getActivity().findViewById(R.id.txt_date);
+        TextView txt_date = (TextView) getActivity().findViewById(dateViewId());
         txt_date.setText(String.format(Locale.US, "%02d-%02d-%04d", dayOfMonth, month + 1, year));
+    }
+
+    /** The calling activity's view that receives the date. */
+    protected int dateViewId() {
+        return R.id.txt_date;
     }
 }
