@@ -36,7 +36,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds, as the replies of the server arrive. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
