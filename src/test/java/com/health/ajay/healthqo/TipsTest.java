@@ -79,4 +79,18 @@ public class TipsTest {
         page.findViewById(R.id.youtube_view).performClick();
         assertNull(shadowOf(tips).getNextStartedActivity());
     }
+
+    @Test
+    public void doctorWithoutTipsOfAKindShowsNotFound() throws Exception {
+        // The chosen doctor (saved by the doctor list) has no yoga tips, so the server says false.
+        RuntimeEnvironment.getApplication().getSharedPreferences("DOCTORID", 0).edit()
+                .putString("DoctorId", "4").commit();
+        NavigationDashBoard dashboard = Robolectric.buildActivity(NavigationDashBoard.class).setup().get();
+        dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.nav_view))
+                .getMenu().findItem(R.id.nav_yoga));
+        final CommonTips_Activity tips = Robolectric.buildActivity(CommonTips_Activity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> tips.findViewById(R.id.txt_notfound).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((ViewPager) tips.findViewById(R.id.viewpager)).getAdapter().getCount());
+    }
 }
