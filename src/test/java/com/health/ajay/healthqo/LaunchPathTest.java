@@ -86,6 +86,10 @@ public class LaunchPathTest {
 
         city.setSelection(1); // Riverton
         TestServer.idleUntil(() -> list.getAdapter().getCount() == 2);
+        // The spinner may ask again for the same city; let that reply land before searching.
+        final long settled = System.currentTimeMillis() + 1000;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, list.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             assertEquals("Riverton", ((DoctorListModel) list.getAdapter().getItem(i)).getCity());
         }
