@@ -182,8 +182,9 @@ public class OpdTest {
 
         // An order for a registration the server does not know is refused, and the user is told.
         pay.putExtra("PatientID", "0");
+        final android.app.AlertDialog pageProgress = ShadowAlertDialog.getLatestAlertDialog();
         Robolectric.buildActivity(PaytmGetway.class, pay).setup();
-        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != pageProgress
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Order could not be created, please try again.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
