@@ -167,6 +167,8 @@ public class LaunchPathTest {
         ((EditText) reg.findViewById(R.id.edit_username)).setText("Ira Das");
         ((EditText) reg.findViewById(R.id.edit_mobileno)).setText(mobile);
         ((EditText) reg.findViewById(R.id.txtChildage)).setText("30");
+        reg.findViewById(R.id.txtmother).performClick();
+        reg.findViewById(R.id.txtfemale).performClick();
         reg.findViewById(R.id.btn_registration).performClick();
         TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
@@ -177,6 +179,8 @@ public class LaunchPathTest {
                 .post(new FormBody.Builder().add("MobileNo", mobile).build()).build())
                 .execute().body().string();
         assertTrue(key.matches("\\d{6}") && onServer.contains("\"ActivationKey\":\"" + key + "\""));
+        // The chosen role and gender reach the server.
+        assertTrue(onServer.contains("\"RegisterType\":\"Mother\"") && onServer.contains("\"Sex\":\"Female\""));
 
         dialog.findViewById(R.id.btn_activation).performClick();
         assertEquals(NavigationDashBoard.class.getName(), next(reg).getComponent().getClassName());
