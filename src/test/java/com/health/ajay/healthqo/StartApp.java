@@ -33,7 +33,7 @@ public class StartApp {
         }
         long end = System.currentTimeMillis() + 3000;
         TestServer.idleUntil(() -> System.currentTimeMillis() > end);
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        System.out.println("\nScreen: " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
     }
 
