@@ -374,7 +374,7 @@ public class DotorList_Activity extends AppCompatActivity {
                                     mStringFilterList.get(i).getDob(),mStringFilterList.get(i).getGender(),
                                     mStringFilterList.get(i).getBackgroundTheme(),mStringFilterList.get(i).getLogo(),
                                     mStringFilterList.get(i).getSpecialization(),
-                                    mStringFilterList.get(i).getActivrKey(),"",mStringFilterList.get(i).getDesigation(),
+                                    mStringFilterList.get(i).getActivrKey(),mStringFilterList.get(i).getAbout(),mStringFilterList.get(i).getDesigation(),
                                     mStringFilterList.get(i).getOldurl(), mStringFilterList.get(i).getNewurl(),mStringFilterList.get(i).getWebsite(),mStringFilterList.get(i).getNewFee(),
                                     mStringFilterList.get(i).getOldFee(),mStringFilterList.get(i).getNewExpiredays(),mStringFilterList.get(i).getOldExpiredays());
                             filterList.add(DoctorListlist);

@@ -105,6 +105,7 @@ public class LaunchPathTest {
         SharedPreferences doctor = app.getSharedPreferences("DOCTORID", 0);
         assertEquals("2", doctor.getString("DoctorId", null));
         assertEquals("Dr. Ravi Kulkarni", doctor.getString("DoctorName", null));
+        assertEquals("Care before, during and after pregnancy.", doctor.getString("about", null));
         assertEquals(Doctor_Details_Activity.class.getName(), next(activity).getComponent().getClassName());
     }
 
