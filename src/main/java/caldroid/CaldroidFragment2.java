@@ -40,7 +40,10 @@ public class CaldroidFragment2 extends DialogFragment {
     private static final String YEAR = "year";
 
     private CaldroidListener caldroidListener;
-    private Date maxDate;
+    /**
+     * Midnight of the last day that can be tapped, or null for no limit.
+     */
+    private Date lastDay;
     /**
      * Midnight on the first day of the shown month.
      */
@@ -56,7 +59,14 @@ public class CaldroidFragment2 extends DialogFragment {
      * Days after maxDate are disabled. Null means no limit.
      */
     public void setMaxDate(Date maxDate) {
-        this.maxDate = maxDate;
+        if (maxDate == null) {
+            lastDay = null;
+            return;
+        }
+        Calendar day = Calendar.getInstance();
+        day.setTime(maxDate);
+        clearTime(day);
+        lastDay = day.getTime();
     }
 
     /**
@@ -251,13 +261,7 @@ public class CaldroidFragment2 extends DialogFragment {
             if (date == null) {
                 return false;
             }
-            if (maxDate == null) {
-                return true;
-            }
-            Calendar lastDay = Calendar.getInstance();
-            lastDay.setTime(maxDate);
-            clearTime(lastDay);
-            return !date.after(lastDay.getTime());
+            return lastDay == null || !date.after(lastDay);
         }
 
         @Override

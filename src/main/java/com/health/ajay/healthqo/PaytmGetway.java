@@ -36,8 +36,7 @@ public class PaytmGetway extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         final String orderid = extra("orderid");
-        final ProgressHUD Dialog = ProgressHUD.show(this, "Please wait..", true, true);
-        Dialog.setCancelable(false);
+        final ProgressHUD Dialog = ProgressHUD.show(this, "Please wait..", true, false);
 
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
 
