@@ -1,5 +1,6 @@
 package com.health.ajay.healthqo;
 
+import static com.health.ajay.healthqo.ListScreensTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,14 +123,6 @@ public class LaunchPathTest {
         assertEquals(Login_Activity.class.getName(), intent.getComponent().getClassName());
         Activity login = Robolectric.buildActivity(Login_Activity.class, intent).setup().get();
         assertEquals("Dr. Neha Joshi", ((TextView) login.findViewById(R.id.txt_doctorname)).getText().toString());
-    }
-
-    /** Types the number into Login_Activity and taps Login. */
-    private static Login_Activity login(String mobile) {
-        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_mobile)).setText(mobile);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 
     private static Intent loginAsSeededUser() throws Exception {

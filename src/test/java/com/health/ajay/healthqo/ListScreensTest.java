@@ -46,11 +46,17 @@ public class ListScreensTest {
         return loginToDashboard("9876543210");
     }
 
-    /** Logs the user in through Login_Activity and opens the dashboard it starts. */
-    static NavigationDashBoard loginToDashboard(String mobile) throws Exception {
+    /** Types the number into Login_Activity and taps Login. */
+    static Login_Activity login(String mobile) {
         Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_mobile)).setText(mobile);
         login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs the user in through Login_Activity and opens the dashboard it starts. */
+    static NavigationDashBoard loginToDashboard(String mobile) throws Exception {
+        Login_Activity login = login(mobile);
         TestServer.idleUntil(login::isFinishing);
         Intent next = lastStarted(login);
         assertEquals(NavigationDashBoard.class.getName(), next.getComponent().getClassName());

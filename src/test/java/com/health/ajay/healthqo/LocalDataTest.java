@@ -1,5 +1,6 @@
 package com.health.ajay.healthqo;
 
+import static com.health.ajay.healthqo.ListScreensTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,10 +260,6 @@ public class LocalDataTest {
             }
         }
         throw new AssertionError("no cell " + day);
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static String name(View row) {
