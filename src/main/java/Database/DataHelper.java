@@ -56,8 +56,7 @@ public class DataHelper {
 
 
     public long insertReminderList(String fromdate, String todate,String doctorid, String patientid,String status) {
-        // A fresh statement is compiled on every call and the previous one in the field is
-        // replaced without being closed.
+        // A fresh statement is compiled on every call and closed when the call ends.
         this.stmtInsertReminderList = this.db.compileStatement(INSERT_REMINDER_LIST);
         try {
             this.stmtInsertReminderList.bindString(1,fromdate);
@@ -75,12 +74,14 @@ public class DataHelper {
         } catch (Exception e) {
             Log.i(TAG, "EXCEPTION ON insertDcrStation....." + e);
             return -1;
+        } finally {
+            this.stmtInsertReminderList.close();
         }
     }
 
     public long insertVaccinationList(String day,String Name, String weekdays,String status,String flag) {
-        // Same pattern as the reminder insert: one compiled statement per call, null arguments
-        // make it return -1.
+        // Same pattern as the reminder insert: one compiled statement per call, closed when it
+        // ends; null arguments make it return -1.
         this.stmtInsertVaccinationList = this.db.compileStatement(INSERT_VACCINATION_LIST);
         try {
             this.stmtInsertVaccinationList.bindString(1,day);
@@ -95,6 +96,8 @@ public class DataHelper {
         } catch (Exception e) {
             Log.i(TAG, "EXCEPTION ON insertDcrStation....." + e);
             return -1;
+        } finally {
+            this.stmtInsertVaccinationList.close();
         }
     }
     /**
@@ -138,7 +141,7 @@ public class DataHelper {
     public ArrayList<DatabaseBean> getReminderlistdata() {
         Cursor dato = db.query(REMINDAR_TABLE, null,null, null, null, null, null,null);
         ArrayList<DatabaseBean> datalis = new ArrayList<DatabaseBean>();
-        // An empty table returns an empty list, never null; the cursor is not closed here.
+        // An empty table returns an empty list, never null; the cursor is closed before returning.
         if (dato.getCount() > 0) {
             dato.getCount();
             if (dato.moveToNext()) {
@@ -155,6 +158,7 @@ public class DataHelper {
                 } while (dato.moveToNext());
             }
         }
+        dato.close();
         return datalis;
     }
 
@@ -162,7 +166,7 @@ public class DataHelper {
     public ArrayList<VaccinationdbBean> getvacciantionlistdata() {
         Cursor dato = db.query(VACCINATION_TABLE, null,null, null, null, null, null,null);
         ArrayList<VaccinationdbBean> datalis = new ArrayList<VaccinationdbBean>();
-        // Same as the reminder read: empty table gives an empty list and the cursor stays open.
+        // Same as the reminder read: empty table gives an empty list and the cursor is closed.
         if (dato.getCount() > 0) {
             dato.getCount();
             if (dato.moveToNext()) {
@@ -178,6 +182,7 @@ public class DataHelper {
                 } while (dato.moveToNext());
             }
         }
+        dato.close();
         return datalis;
     }
 
@@ -204,10 +209,10 @@ public class DataHelper {
                               int newVersion) {
             Log.w("Example",
                     "Upgrading database, this will drop tables and recreate.");
-            // Only the reminder table is dropped before onCreate, so the vaccination table still
-            // exists when onCreate runs its CREATE TABLE.
+            // Both tables are dropped before onCreate creates them again.
             db.execSQL("PRAGMA foreign_keys=ON;");
             db.execSQL("DROP TABLE IF EXISTS " + REMINDAR_TABLE);
+            db.execSQL("DROP TABLE IF EXISTS " + VACCINATION_TABLE);
             onCreate(db);
         }
     }

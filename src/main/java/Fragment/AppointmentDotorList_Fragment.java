@@ -154,14 +154,12 @@ public class AppointmentDotorList_Fragment extends Fragment {
                     // body throws.
                     Dialog.dismiss();
                     // The list is cleared before parsing so that a repeat call replaces the rows
-                    // instead of appending to them; if parsing then fails, the adapter still holds
-                    // this same cleared list.
+                    // instead of appending to them; if parsing then fails, the catch tells the
+                    // adapter and shows the not-found text.
                     DoctorList.clear();
                     String webServicesString = response.body().string();
                     // The body is cut from its first '[' so any prefix before the JSON array is
-                    // dropped; a body with no '[' makes indexOf return -1, substring throws, and
-                    // the catch below only dismisses the dialog, leaving the previous list on
-                    // screen.
+                    // dropped; a body with no '[' makes indexOf return -1 and substring throws.
                     String newstate = webServicesString.substring(webServicesString.indexOf("["));
                     JSONArray jsonArray = new JSONArray(newstate);
 
@@ -240,6 +238,10 @@ public class AppointmentDotorList_Fragment extends Fragment {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Dialog.dismiss();
+                    if (Adapter != null) {
+                        Adapter.notifyDataSetChanged();
+                    }
+                    txtNotfound.setVisibility(View.VISIBLE);
                 }
             }
 

@@ -43,15 +43,16 @@ public class BottomFragment extends Fragment {
 
         setupBottomNavigation(mView);
 
-        // The dashboard is shown first on every view creation, so the selected tab and the visible
-        // page can differ after the view is rebuilt.
-        DashBoard_Fragment fragmentYourFragment = DashBoard_Fragment.newInstance();
-        FragmentManager TempFragmentManager = getFragmentManager();
-        FragmentTransaction TempFragmentTransaction = TempFragmentManager.beginTransaction();
-        // replace() drops whatever fragment is in fragment_frame, and nothing is added to the back
-        // stack.
-        TempFragmentTransaction.replace(R.id.fragment_frame,fragmentYourFragment);
-        TempFragmentTransaction.commit();
+        // The dashboard is shown first, unless the page and the selected tab are being restored.
+        if (savedInstanceState == null) {
+            DashBoard_Fragment fragmentYourFragment = DashBoard_Fragment.newInstance();
+            FragmentManager TempFragmentManager = getFragmentManager();
+            FragmentTransaction TempFragmentTransaction = TempFragmentManager.beginTransaction();
+            // replace() drops whatever fragment is in fragment_frame, and nothing is added to the
+            // back stack.
+            TempFragmentTransaction.replace(R.id.fragment_frame,fragmentYourFragment);
+            TempFragmentTransaction.commit();
+        }
 
 
         return mView;

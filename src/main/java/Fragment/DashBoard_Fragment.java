@@ -114,7 +114,7 @@ public class DashBoard_Fragment extends Fragment {
         linearOPDRegistration=(CardView)rootView.findViewById(R.id.linear_opd);
         linearVedioCalling=(LinearLayout) rootView.findViewById(R.id.linear_vedio);
         linearAmbulance=(CardView)rootView.findViewById(R.id.linear_amulence);
-        // This connection stays open for the fragment's lifetime. The reminder handlers call
+        // This connection stays open while the view exists. The reminder handlers call
         // open() again before each use, because the save handler closes it.
         db=new DataHelper(getActivity());
         db.open();
@@ -152,10 +152,9 @@ public class DashBoard_Fragment extends Fragment {
         // FollupDays holds the same "Speci" value that is shown as the clinic name.
         FollupDays=pref.getString("Speci", null);
         txt_citi.setText(pref.getString("city", null));
-        // A missing "Logo" key is concatenated as the text "null", so the URL is never just the
-        // bare prefix.
+        // The logo is loaded only when a "Logo" value is stored.
         String LogoImage=Utill.ImageUrl+prefdcotr.getString("Logo", null);
-        if(!LogoImage.equalsIgnoreCase(""))
+        if(!prefdcotr.getString("Logo", "").equalsIgnoreCase(""))
         {
             // Backslashes in the stored path are turned into forward slashes so Picasso receives a
             // URL-style path.
@@ -317,8 +316,8 @@ public class DashBoard_Fragment extends Fragment {
         super.onResume();
     }
     /**
-     * Dialog for choosing a reminder date range. The start defaults to today; the end stays unset
-     * until the user picks one.
+     * Dialog for choosing a reminder date range. Both the start and the end default to today until
+     * the user picks others.
      */
     public  void  AlertDialog()
     {
@@ -349,8 +348,7 @@ public class DashBoard_Fragment extends Fragment {
                 // Reopened because the shared connection may have been closed by an earlier save.
                 db.open();
 
-                // Expects both fields in dd-MM-yyyy form. The end value is only assigned once the
-                // "to" picker has been used.
+                // Expects both fields in dd-MM-yyyy form; both are set when the dialog opens.
                 List<Date> dates = getDates(TextfromDateremindar, TexttoDateremindar);
                 // One row is inserted per day, endpoints included. Example: from the 3rd to the
                 // 5th inserts three rows, each also storing the chosen end date and status "P".
@@ -390,6 +388,10 @@ public class DashBoard_Fragment extends Fragment {
         // The text field and TextfromDateremindar must stay in sync, because the save handler
         // reads the field, not the TextView.
         TextfromDateremindar=formattedDate;
+        // The end starts as today too, so a date left over from the vaccination dialog, or none
+        // at all, is never used as the end.
+        TexttoDateremindar=formattedDate;
+        txt_setto.setText(formattedDate);
         image_applyleavefrom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -605,5 +607,12 @@ public class DashBoard_Fragment extends Fragment {
             cal1.add(Calendar.DATE, 1);
         }
         return dates;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The connection opened in onCreateView is closed with the view.
+        db.close();
     }
 }

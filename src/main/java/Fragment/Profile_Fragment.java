@@ -68,8 +68,8 @@ import util.UserSessionManager;
 
 public class Profile_Fragment extends Fragment {
 
-    public static DashBoard_Fragment newInstance() {
-        return new DashBoard_Fragment();
+    public static Profile_Fragment newInstance() {
+        return new Profile_Fragment();
     }
     private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 5;
     protected static final int SELECT_FILE = 3;
@@ -246,34 +246,41 @@ public class Profile_Fragment extends Fragment {
                     encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
 
                 } catch (Exception e) {
-
+                    // No photo could be read from the camera's file, so nothing is shown or sent.
+                    Toast.makeText(getActivity(), "Could not load the photo", Toast.LENGTH_SHORT).show();
                 }
 
             } else if (requestCode == SELECT_FILE) {
-                Uri selectedImage = data.getData();
-                String[] filePath = {MediaStore.Images.Media.DATA};
-                CursorLoader cursorLoader = new CursorLoader(getActivity(), selectedImage, filePath, null, null, null);
-                Cursor cursor = cursorLoader.loadInBackground();
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                String path = cursor.getString(column_index);
-                final BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                BitmapFactory.decodeFile(path, options);
-                final int REQUIRED_SIZE = 200;
-                int scale = 1;
-                // Halve the sample size until the image is just above the required size
-                while (options.outWidth / scale / 2 >= REQUIRED_SIZE && options.outHeight / scale / 2 >= REQUIRED_SIZE)
-                    scale *= 2;
-                options.inSampleSize = scale;
-                options.inJustDecodeBounds = false;
-                bm = BitmapFactory.decodeFile(path, options);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bm.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-                byte[] imageBytes = baos.toByteArray();
-                encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-                Bitmap rotatedBitmap = ExifUtils.rotateBitmap(path, bm);
-                circleImageView.setImageBitmap(rotatedBitmap);
+                // A provider that gives no file path (a cloud or document picker) fails here.
+                try {
+                    Uri selectedImage = data.getData();
+                    String[] filePath = {MediaStore.Images.Media.DATA};
+                    CursorLoader cursorLoader = new CursorLoader(getActivity(), selectedImage, filePath, null, null, null);
+                    Cursor cursor = cursorLoader.loadInBackground();
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    String path = cursor.getString(column_index);
+                    cursor.close();
+                    final BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(path, options);
+                    final int REQUIRED_SIZE = 200;
+                    int scale = 1;
+                    // Halve the sample size until the image is just above the required size
+                    while (options.outWidth / scale / 2 >= REQUIRED_SIZE && options.outHeight / scale / 2 >= REQUIRED_SIZE)
+                        scale *= 2;
+                    options.inSampleSize = scale;
+                    options.inJustDecodeBounds = false;
+                    bm = BitmapFactory.decodeFile(path, options);
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    bm.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+                    byte[] imageBytes = baos.toByteArray();
+                    encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                    Bitmap rotatedBitmap = ExifUtils.rotateBitmap(path, bm);
+                    circleImageView.setImageBitmap(rotatedBitmap);
+                } catch (Exception e) {
+                    Toast.makeText(getActivity(), "Could not load the photo", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }

@@ -108,9 +108,6 @@ public class Ambulance_Activity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String json = response.body().string();
-                    int envelopStart = json.indexOf("[");
-                    // result unused; throws when the response has no '['
-                    json.substring(envelopStart);
                     Dialog.dismiss();
                     // The whole body is parsed as one object holding "status" and "data", not as
                     // an array.

@@ -424,8 +424,11 @@ public class DotorList_Activity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // The list is filtered on every keystroke, not only when the search is submitted.
-                Adapter.getFilter().filter(newText);
+                // The list is filtered on every keystroke, not only when the search is submitted;
+                // before the first list has loaded there is nothing to filter.
+                if (Adapter != null) {
+                    Adapter.getFilter().filter(newText);
+                }
                 return true;
             }
         });
@@ -544,7 +547,12 @@ public class DotorList_Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Dialog.dismiss();
-
+                    // DoctorList was cleared above, so the list shown is told and the not-found
+                    // text shows.
+                    if (Adapter != null) {
+                        Adapter.notifyDataSetChanged();
+                    }
+                    txtNotfound.setVisibility(View.VISIBLE);
 
                 }
             }
@@ -622,7 +630,9 @@ public class DotorList_Activity extends AppCompatActivity {
                             CustomSpinner customSpinner=new CustomSpinner(DotorList_Activity.this,R.layout.spinneritem,arrayStateName);
 
                             studentlist.setAdapter(customSpinner);
-                            Adapter.notifyDataSetChanged();
+                            if (Adapter != null) {
+                                Adapter.notifyDataSetChanged();
+                            }
 
 
 

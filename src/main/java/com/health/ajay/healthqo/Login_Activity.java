@@ -153,8 +153,9 @@ public class Login_Activity extends AppCompatActivity {
         SharedPreferences prefs2 = getSharedPreferences("DOCTORID", MODE_PRIVATE);
 
         txt_doctorName.setText(prefs2.getString("DoctorName", null));
+        DoctorId = prefs2.getString("DoctorId", DoctorId);
         String imageurl = Utill.ImageUrl + prefs2.getString("Logo", null);
-        if (!imageurl.equalsIgnoreCase("")) {
+        if (!prefs2.getString("Logo", "").equalsIgnoreCase("")) {
             String imageurl1 = imageurl.replace('\\', '/');
             int mDrawable_id = Color.WHITE;
             Transformation transformation = new RoundedTransformationBuilder()

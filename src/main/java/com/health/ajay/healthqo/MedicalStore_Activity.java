@@ -240,13 +240,13 @@ public class MedicalStore_Activity extends AppCompatActivity {
                 try {
                     Dialog.dismiss();
                     // The list is cleared before parsing, so a failed parse leaves the screen
-                    // empty rather than showing stale rows.
+                    // empty rather than showing stale rows; the catch tells the list.
                     DoctorList.clear();
                     String sResponse = response.body().string();
                     // The body may carry text before the JSON array, so everything before the
                     // first '[' is cut off. If the body has no '[' at all, indexOf gives -1,
-                    // substring throws, and the catch below only dismisses the dialog, so the
-                    // previous list stays cleared.
+                    // substring throws, and the catch below dismisses the dialog and shows the
+                    // cleared list.
                     sResponse = sResponse.substring(sResponse.indexOf("["));
 
                     JSONArray jsonArray = new JSONArray(sResponse);
@@ -317,6 +317,9 @@ public class MedicalStore_Activity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Dialog.dismiss();
+                    if (Adapter != null) {
+                        Adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -381,7 +384,9 @@ public class MedicalStore_Activity extends AppCompatActivity {
 
                             CustomSpinner adapterState = new CustomSpinner(MedicalStore_Activity.this, R.layout.spinneritem, arrayStateName);
                             studentlist.setAdapter(adapterState);
-                            Adapter.notifyDataSetChanged();
+                            if (Adapter != null) {
+                                Adapter.notifyDataSetChanged();
+                            }
 
                         }
                         else

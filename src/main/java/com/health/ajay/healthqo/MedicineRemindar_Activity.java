@@ -293,14 +293,13 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
                     String date1 = year + "-" + MMonth + "-" + day;
 
                     // currentMonthcmp is 1..12. It is padded to two digits to match the MM part of
-                    // the stored date. Only the month is compared, not the year, so reminders from
-                    // the same month of any year are listed.
+                    // the stored date; the year must match the shown month's year too.
                     String Month3 = String.valueOf(currentMonthcmp);
                     if (currentMonthcmp < 10) {
                         Month3 = "0"+currentMonthcmp;
                     }
 
-                    if (Month3.equalsIgnoreCase(MMonth)) {
+                    if (Month3.equalsIgnoreCase(MMonth) && year.equals("" + month.get(Calendar.YEAR))) {
                         DatabaseBean data = new DatabaseBean();
                         data.setId(MedicineReminderList.get(i).getId());
                         data.setFromdate(MedicineReminderList.get(i).getFromdate());
@@ -661,5 +660,10 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The connection opened in onCreate, or opened again after a delete, is closed.
+        db.close();
+    }
 }

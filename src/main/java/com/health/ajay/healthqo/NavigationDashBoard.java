@@ -90,11 +90,13 @@ public class NavigationDashBoard extends AppCompatActivity
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         // The bottom navigation lives in BottomFragment inside container1. onBackPressed depends
-        // on that fragment's static view being set.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.container1, new BottomFragment())
-                .commit();
+        // on that fragment's static view being set. A recreated screen keeps its restored one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.container1, new BottomFragment())
+                    .commit();
+        }
     }
 
     /**
@@ -456,31 +458,35 @@ public class NavigationDashBoard extends AppCompatActivity
         try{
             Bitmap b= BitmapFactory.decodeFile(imagePath);
             Matrix matrix = new Matrix();
-            // The matrix is applied only to landscape bitmaps, where width is greater than height.
-            // Portrait or square images are written back unrotated. For example, a 4000x3000 image
-            // tagged 90 becomes 3000x4000, while a 3000x4000 one is left as is.
-            if(b.getWidth()>b.getHeight()){
+            // The matrix is applied to landscape bitmaps, where width is greater than height, and
+            // to any bitmap tagged 180. Other portrait or square images are written back unrotated.
+            // For example, a 4000x3000 image tagged 90 becomes 3000x4000, while a 3000x4000 one is
+            // left as is.
+            if(b.getWidth()>b.getHeight() || degree == 180){
                 matrix.setRotate(degree);
                 b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(),
                         matrix, true);
             }
-            // Opening a FileOutputStream truncates the existing file. From here on, an exception
-            // leaves imagePath partly or fully rewritten.
-            FileOutputStream fOut = new FileOutputStream(imagePath);
             String imageName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
             // The output format comes from the text after the last dot in the file name. For
             // example, "a/b/photo.JPG" gives "JPG", which matches jpg case-insensitively.
-            // Extensions other than png, jpeg or jpg get no compress call.
+            // Extensions other than png, jpeg or jpg are not written back, so the file is kept.
             String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
+            if (!imageType.equalsIgnoreCase("png") && !imageType.equalsIgnoreCase("jpeg")
+                    && !imageType.equalsIgnoreCase("jpg")) {
+                return imagePath;
+            }
 
+            // Opening a FileOutputStream truncates the existing file. From here on, an exception
+            // leaves imagePath partly or fully rewritten.
             FileOutputStream out = new FileOutputStream(imagePath);
             if (imageType.equalsIgnoreCase("png")) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, out);
             }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
-            fOut.flush();
-            fOut.close();
+            out.flush();
+            out.close();
             // The bitmap is recycled after writing. It must not be used again once this line has
             // run.
             b.recycle();
@@ -488,5 +494,12 @@ public class NavigationDashBoard extends AppCompatActivity
             ex.printStackTrace();;
         }
         return imagePath;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The connection opened in onCreate is closed; logout has its own.
+        db.close();
     }
 }

@@ -614,6 +614,7 @@ public class OldOPDRegsiter_Activity extends AppCompatActivity implements View.O
                             i11.putExtra("amount", Amount);
                             i11.putExtra("appdate", AppDate);
                             i11.putExtra("PatientID", patientId);
+                            Dialog.dismiss();
                             startActivity(i11);
                             finish();
 

@@ -148,10 +148,9 @@ public class PatientHistory_Activity extends AppCompatActivity {
         city_txt.setText(city);
 
         String DoctorLogo = DoctorIDPreference.getString("Logo", null);
-        // The string always starts with the fixed prefix, so it is never empty and the image load
-        // always runs, even when Logo is missing and "null" is added.
+        // The image is loaded only when a Logo is stored.
         String db = "http://healthq.co.in/doctorapp/public/image/" + DoctorLogo;
-        if (!db.equalsIgnoreCase("")) {
+        if (DoctorLogo != null && !DoctorLogo.equalsIgnoreCase("")) {
             String url = db;
             // Backslashes in the stored logo path are turned into forward slashes so the URL path
             // works.

@@ -522,6 +522,7 @@ Typeface face;
         Dialog.show();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
+        DoctorId = getSharedPreferences("DOCTORID", MODE_PRIVATE).getString("DoctorId", DoctorId);
         Map<String, String> hash = new HashMap<>();
         hash.put("FirstName", Username);
         hash.put("LastName", "");

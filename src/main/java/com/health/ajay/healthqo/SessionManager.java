@@ -1,6 +1,12 @@
 package com.health.ajay.healthqo;
 
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 
 /**
  * Static helpers that read and write one field each in a caller-supplied SharedPreferences file;
@@ -27,7 +33,7 @@ public class SessionManager {
     private static String HUSBANDNAME = "HusbandName";
     private static String USERNAME = "Username";
     /**
-     * Saved and read back as plain text, exactly as passed in.
+     * Holds a salted SHA-256 hash of the password ("salt:hash", both Base64), never the password.
      */
     private static String PASSWORD = "password";
     private static String REGISTRATION_TYPE = "registration_type";
@@ -185,7 +191,17 @@ public class SessionManager {
     }
 
     public static void save_userPassword(SharedPreferences sp, String value) {
-        savePreference(sp, PASSWORD, value);
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(salt);
+            byte[] hash = digest.digest(value.getBytes(StandardCharsets.UTF_8));
+            savePreference(sp, PASSWORD, Base64.encodeToString(salt, Base64.NO_WRAP) + ":"
+                    + Base64.encodeToString(hash, Base64.NO_WRAP));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String get_userPassword(SharedPreferences sp) {

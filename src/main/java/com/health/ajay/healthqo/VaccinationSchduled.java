@@ -342,8 +342,8 @@ public class VaccinationSchduled extends AppCompatActivity {
                 for (int i = 0; i < vacciantionArray.size(); i++) {
                     String days = vacciantionArray.get(i).getDays();
                     String flag = vacciantionArray.get(i).getFlag();
-                    // Every stored row is added to the list, whatever its days value. Flag only
-                    // records whether the current row matched the bracket.
+                    // Only stored rows of this bracket are added to the list. Flag records whether
+                    // the current row matched the bracket.
                     if (days.equalsIgnoreCase(TotalDays)) {
                         VaccinationBean bean = new VaccinationBean();
                         bean.setSchduleDate(vacciantionArray.get(i).getDays());
@@ -375,7 +375,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
                     // The adapter is rebuilt and attached inside the loop, so the list shows every
@@ -434,7 +433,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -489,7 +487,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -544,7 +541,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -599,7 +595,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -654,7 +649,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -708,7 +702,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -760,7 +753,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -815,7 +807,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -870,7 +861,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -925,7 +915,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
 
                     }
@@ -980,7 +969,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -1034,7 +1022,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         bean.setStatus(vacciantionArray.get(i).getStatus());
                         bean.setVaccinationID(vacciantionArray.get(i).getId());
                         bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
-                        arrayVaccination.add(bean);
                         Flag ="N";
                     }
 
@@ -1183,5 +1170,10 @@ public class VaccinationSchduled extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The connection opened in onCreate, or opened again after the vaccines were stored, is closed.
+        db.close();
+    }
 }

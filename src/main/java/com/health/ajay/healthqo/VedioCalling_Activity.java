@@ -189,14 +189,11 @@ public class VedioCalling_Activity extends AppCompatActivity {
                     Content = EntityUtils.toString(resEntity);
                 }
             } catch (ClientProtocolException e) {
+                // onPostExecute still runs: it closes the dialog and shows Error.
                 Error = e.getMessage();
-                // cancel(true) means onPostExecute is not called, so the dialog stays and Error is
-                // never shown.
-                cancel(true);
             } catch (IOException e) {
 
                 Error = e.getMessage();
-                cancel(true);
             } catch (JSONException exception) {
                 exception.printStackTrace();
 

@@ -100,11 +100,11 @@ public class YoutubePlayer extends AppCompatActivity {
 
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             toolbar.setVisibility(View.VISIBLE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             toolbar.setVisibility(View.GONE);
 
-            // In landscape the window goes full screen, but returning to portrait only shows the
-            // toolbar and leaves the flag set.
+            // In landscape the window goes full screen; portrait clears the flag again.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         }
@@ -115,6 +115,9 @@ public class YoutubePlayer extends AppCompatActivity {
         String id = null;
         URL uri = new URL(url);
         String query = uri.getQuery();
+        if (query == null) {
+            return id;
+        }
 
         // Get all the different query parameters
         String[] param = query.split("&");

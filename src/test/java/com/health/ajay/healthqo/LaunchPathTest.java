@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -137,7 +139,29 @@ public class LaunchPathTest {
         Intent intent = loginAsSeededUser();
         assertEquals(NavigationDashBoard.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", new UserSessionManager(app).getUserDetails().get("userid"));
-        assertTrue(SessionManager.get_check_login(PreferenceManager.getDefaultSharedPreferences(app)));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertTrue(SessionManager.get_check_login(prefs));
+        // The server's password is kept only as a salted hash.
+        String password = prefs.getString("password", "");
+        assertTrue(password.contains(":") && !password.contains("garden21"));
+    }
+
+    @Test
+    public void aFailedReloadEmptiesTheShownListAndSearchWaitsForAList() throws Exception {
+        DotorList_Activity activity = Robolectric.buildActivity(DotorList_Activity.class).setup().get();
+        final ListView list = activity.findViewById(R.id.products_listview);
+        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        TestServer.reply("Doctorlist", 500, "");
+        ((Spinner) activity.findViewById(R.id.spinner_messageselectstudent)).setSelection(1);
+        TestServer.idleUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getCount()); // the ListView was told of the cleared rows
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_notfound).getVisibility());
+
+        DotorList_Activity empty = Robolectric.buildActivity(DotorList_Activity.class).setup().get();
+        android.view.MenuItem search = ((Toolbar) empty.findViewById(R.id.action_bar)).getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("kulk", false);
+        assertEquals(null, ((ListView) empty.findViewById(R.id.products_listview)).getAdapter());
     }
 
     @Test
@@ -190,6 +214,19 @@ public class LaunchPathTest {
         ((EditText) reg.findViewById(R.id.edit_username)).setText("Ira Das");
         reg.findViewById(R.id.btn_registration).performClick();
         assertEquals("Please enter age", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecreatedDashboardKeepsTheChosenTabAndPage() throws Exception {
+        ActivityController<NavigationDashBoard> screen =
+                Robolectric.buildActivity(NavigationDashBoard.class, loginAsSeededUser()).setup();
+        screen.get().findViewById(R.id.navigation_fees).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NavigationDashBoard dash = screen.get();
+        assertTrue(dash.getSupportFragmentManager().findFragmentById(R.id.fragment_frame) instanceof PatientHistory_Fragment);
+        assertEquals(R.id.navigation_fees, ((BottomNavigationView) dash.findViewById(R.id.bottom_navigation)).getSelectedItemId());
     }
 
     @Test

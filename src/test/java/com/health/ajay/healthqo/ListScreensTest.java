@@ -124,6 +124,12 @@ public class ListScreensTest {
         Intent call = lastStarted(screen);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9000000101", call.getDataString());
+
+        // A failed reload tells the list that its rows are gone.
+        TestServer.reply("getMedicalStoreList", 500, "");
+        cities.setSelection(2);
+        TestServer.idleUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getCount());
     }
 
     @Test
@@ -182,6 +188,14 @@ public class ListScreensTest {
         assertEquals("Location: Riverton", text(first, R.id.txt_onwaneraddress));
         assertEquals("Driver Mobile No: 9000000201", text(first, R.id.txt_ownermobileno));
         assertEquals(View.VISIBLE, first.findViewById(R.id.phncall).getVisibility());
+    }
+
+    @Test
+    public void ambulanceReplyWithoutAListSaysNotAvailable() throws Exception {
+        TestServer.reply("getAmbulancelist", 200, "{\"status\":\"false\",\"message\":\"No record found\"}");
+        open(loginToDashboard(), R.id.linear_amulence, Ambulance_Activity.class);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Not Available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -105,6 +105,57 @@ public class LocalDataTest {
     }
 
     @Test
+    public void scheduleListsOnlyTheChildsBracketWhenOlderRowsAreStored() throws Exception {
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        SessionManager.save_childDob(prefs, text(daysAgo(10)));
+        vaccinationScreen(new Intent(app, VaccinationSchduled.class), 2);
+        SessionManager.save_childDob(prefs, text(daysAgo(40)));
+        final ListView list = Robolectric.buildActivity(VaccinationSchduled.class).setup().get()
+                .findViewById(R.id.vaccinationlist);
+        TestServer.idleUntil(() -> vaccines().size() == 5);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Name of the Vaccine: DTP (dose 1)", name(row(list, 0)));
+    }
+
+    @Test
+    public void reminderSavedWithoutPickingAnEndIsForTodayEvenAfterTheBirthDateDialog() throws Exception {
+        dashboard().findViewById(R.id.linear_medicineremindar).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_setReminder).performClick();
+        assertEquals(1, reminders().size());
+        DataHelper db = new DataHelper(app);
+        db.open();
+        db.deleteAll();
+        db.close();
+
+        NavigationDashBoard home = dashboard();
+        home.findViewById(R.id.linear_vaccinationschduled).performClick();
+        AlertDialog birth = ShadowAlertDialog.getLatestAlertDialog();
+        birth.findViewById(R.id.image_applyleaveto).performClick();
+        pickDate(daysAgo(40));
+        birth.findViewById(R.id.btn_cancel).performClick();
+        home.findViewById(R.id.linear_medicineremindar).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_setReminder).performClick();
+        List<DatabaseBean> rows = reminders();
+        assertEquals(1, rows.size());
+        assertEquals(text(Calendar.getInstance()), rows.get(0).getTodate());
+    }
+
+    @Test
+    public void reminderOfTheSameMonthLastYearIsNotListed() throws Exception {
+        Calendar today = Calendar.getInstance();
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        DataHelper db = new DataHelper(app);
+        db.open();
+        db.insertReminderList(text(today), text(today), "1", "", "P");
+        db.insertReminderList(text(lastYear), text(lastYear), "1", "", "P");
+        db.close();
+        MedicineRemindar_Activity screen = Robolectric.buildActivity(MedicineRemindar_Activity.class).setup().get();
+        idle();
+        assertEquals(1, ((ListView) screen.findViewById(R.id.vaccinationlist)).getAdapter().getCount());
+    }
+
+    @Test
     public void savingAReminderRangeStoresOneRowPerDayAndShowsThemRedInTheCalendar() throws Exception {
         Calendar first = Calendar.getInstance();
         first.add(Calendar.MONTH, 1);

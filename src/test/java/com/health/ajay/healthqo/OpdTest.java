@@ -265,4 +265,23 @@ public class OpdTest {
             assertEquals(video ? View.GONE : View.VISIBLE, row.findViewById(R.id.txt_online).getVisibility());
         }
     }
+
+    @Test
+    public void onlineListClosesItsDialogAndTellsOfANetworkFailure() throws Exception {
+        TestServer.reply("OpdHistory", 0, "");
+        Robolectric.buildActivity(VedioCalling_Activity.class, dashboard(R.id.linear_vedio)).setup();
+        TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void doctorTabShowsNotFoundWhenTheListFails() throws Exception {
+        TestServer.reply("Doctorlist", 500, "");
+        NavigationDashBoard dashboard = Robolectric.buildActivity(NavigationDashBoard.class).setup().get();
+        TestServer.idleUntil(() -> dashboard.findViewById(R.id.navigation_homework) != null);
+        dashboard.findViewById(R.id.navigation_homework).performClick();
+        TestServer.idleUntil(() -> dashboard.findViewById(R.id.txt_notfound) != null
+                && dashboard.findViewById(R.id.txt_notfound).getVisibility() == View.VISIBLE);
+    }
 }

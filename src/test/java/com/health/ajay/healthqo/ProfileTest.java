@@ -13,12 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import util.UserSessionManager;
 
@@ -114,6 +117,25 @@ public class ProfileTest {
         assertEquals(app.getString(R.string.app_name),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertEquals("Nila", SessionManager.get_firstname(prefs));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadShowsAMessage() throws Exception {
+        new UserSessionManager(app).createUserLoginSession("9876543210", "1");
+        Profile_Activity screen = Robolectric.buildActivity(Profile_Activity.class).setup().get();
+        TestServer.idleUntil(() -> screen.findViewById(R.id.profile_image) != null);
+        // A document provider that gives no file path.
+        screen.findViewById(R.id.profile_image).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Choose from Library
+        shadowOf(screen).receiveResult(new Intent(Intent.ACTION_CHOOSER), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.docs/document/7")));
+        assertEquals("Could not load the photo", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        // The camera's answer reaches a form rebuilt while the camera was open, which does not know
+        // the photo's path (request code 2: REQUEST_CODE_HIGH_QUALITY_IMAGE).
+        screen.getSupportFragmentManager().findFragmentById(R.id.profile_container)
+                .onActivityResult(2, Activity.RESULT_OK, null);
+        assertEquals("Could not load the photo", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,21 +4,69 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import clinic.ClinicServer;
 
-/** Starts the replacement clinic server once per test JVM and points the app's settings at it. */
+/**
+ * Starts the replacement clinic server once per test JVM and points the app's settings at it,
+ * through a pass-through proxy that lets a test give one call another reply.
+ */
 public final class TestServer {
     private static ClinicServer server;
+    private static final Map<String, String> replies = new ConcurrentHashMap<>();
 
     private TestServer() {
     }
 
     public static synchronized ClinicServer start() throws Exception {
+        replies.clear();
         if (server == null) {
             server = ClinicServer.start(0);
-            String base = "http://127.0.0.1:" + server.port() + "/";
+            HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            proxy.createContext("/", ex -> {
+                byte[] in = ex.getRequestBody().readAllBytes();
+                String reply = replies.get(ex.getRequestURI().getPath());
+                if (reply != null && reply.startsWith("0 ")) {
+                    ex.close(); // the connection drops with no reply
+                    return;
+                }
+                byte[] out;
+                int code;
+                if (reply != null) {
+                    code = Integer.parseInt(reply.substring(0, reply.indexOf(' ')));
+                    out = reply.substring(reply.indexOf(' ') + 1).getBytes(StandardCharsets.UTF_8);
+                } else {
+                    HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                            + ex.getRequestURI()).openConnection();
+                    c.setRequestMethod(ex.getRequestMethod());
+                    if (ex.getRequestHeaders().getFirst("Content-Type") != null) {
+                        c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                    }
+                    if (in.length > 0) {
+                        c.setDoOutput(true);
+                        c.getOutputStream().write(in);
+                    }
+                    code = c.getResponseCode();
+                    InputStream body = code < 400 ? c.getInputStream() : c.getErrorStream();
+                    out = body.readAllBytes();
+                    ex.getResponseHeaders().set("Content-Type", c.getContentType());
+                }
+                ex.sendResponseHeaders(code, out.length);
+                ex.getResponseBody().write(out);
+                ex.close();
+            });
+            proxy.start();
+            String base = "http://127.0.0.1:" + proxy.getAddress().getPort() + "/";
             System.setProperty("healthq.baseUrl", base);
             System.setProperty("healthq.url", base + "Api/");
             System.setProperty("healthq.paymentUrl", base + "doctorapp/index.php/Payment_gateway/");
@@ -32,6 +80,11 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** Until the next test starts, the Api call gets this reply; code 0 drops the connection. */
+    public static void reply(String call, int code, String body) {
+        replies.put("/Api/" + call, code + " " + body);
     }
 
     /** Runs the main looper until the condition holds, as the replies of the server arrive. */

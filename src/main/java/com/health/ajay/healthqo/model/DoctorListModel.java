@@ -154,14 +154,14 @@ public class DoctorListModel {
     public String getMobile() {
         return mobile;
     }
-    public void setMobile(String clinic) {
-        this.clinic = clinic;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
     public String getClicnicName() {
-        return mobile;
+        return clinic;
     }
-    public void setClicnicName(String mobile) {
-        this.mobile = mobile;
+    public void setClicnicName(String clinic) {
+        this.clinic = clinic;
     }
     public String getUsertype() {
         return usertype;
