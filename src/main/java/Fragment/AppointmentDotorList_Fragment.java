@@ -154,8 +154,8 @@ public class AppointmentDotorList_Fragment extends Fragment {
                     // body throws.
                     Dialog.dismiss();
                     // The list is cleared before parsing so that a repeat call replaces the rows
-                    // instead of appending to them; if parsing then fails, the catch tells the
-                    // adapter and shows the not-found text.
+                    // instead of appending to them; if parsing then fails, the catch shows the
+                    // not-found text.
                     DoctorList.clear();
                     String webServicesString = response.body().string();
                     // The body is cut from its first '[' so any prefix before the JSON array is
@@ -238,9 +238,6 @@ public class AppointmentDotorList_Fragment extends Fragment {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Dialog.dismiss();
-                    if (Adapter != null) {
-                        Adapter.notifyDataSetChanged();
-                    }
                     txtNotfound.setVisibility(View.VISIBLE);
                 }
             }

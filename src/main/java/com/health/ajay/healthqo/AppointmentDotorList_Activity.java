@@ -209,6 +209,7 @@ public class AppointmentDotorList_Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Dialog.dismiss();
+                    txtNotfound.setVisibility(View.VISIBLE);
                 }
             }
 

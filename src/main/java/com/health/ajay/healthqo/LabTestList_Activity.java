@@ -115,7 +115,7 @@ public class LabTestList_Activity extends AppCompatActivity {
 
 
         String imageurl = "https://doctorlive.app.example/public/profilepic/" + prefs2.getString("Logo", null);
-        if (!imageurl.equalsIgnoreCase("")) {
+        if (!prefs2.getString("Logo", "").equalsIgnoreCase("")) {
             String imageurl1 = imageurl.replace('\\', '/');
             Picasso.with(this).load(imageurl1).into(imageView);
 

@@ -202,12 +202,12 @@ public class MedicalStore_Activity extends AppCompatActivity {
         Speci.setText(sharedPref4.getString("Speci", null));
         City.setText(sharedPref4.getString("city", null));
 
-        // The stored "Logo" value is appended to Utill.ImageUrl. Because of this prefix the result
-        // is never empty, so the check below always passes whenever ImageUrl is non-empty.
+        // The stored "Logo" value is appended to Utill.ImageUrl; the image is loaded only when a
+        // "Logo" value is stored.
         String logo= Utill.ImageUrl+sharedPref4.getString("Logo", null);
 
 
-        if (!logo.equalsIgnoreCase(""))
+        if (!sharedPref4.getString("Logo", "").equalsIgnoreCase(""))
         {
             // Backslashes in the stored path are turned into forward slashes before the image URL
             // is loaded.

@@ -136,10 +136,9 @@ public class VedioCalling_Activity extends AppCompatActivity {
         txt_city.setText(DoctorID.getString("city", null));
 
 
-        // The URL always has a fixed prefix, so it is never empty and the check below always
-        // passes; a missing "Logo" entry yields the text "null" as the file name.
+        // The image is loaded only when a "Logo" value is stored.
         String doctorimage = "https://clinic-app.example/doctorapp/public/image/" + DoctorID.getString("Logo",null);
-        if (!doctorimage.equalsIgnoreCase("")) {
+        if (!DoctorID.getString("Logo", "").equalsIgnoreCase("")) {
             // Backslashes in the stored file path are turned into forward slashes so the URL path
             // stays valid.
             doctorimage = doctorimage.replace('\\', '/');
