@@ -547,7 +547,7 @@ public class DotorList_Activity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Dialog.dismiss();
-                    // DoctorList was cleared above, so the list shown is told and the not-found
+                    // DoctorList was cleared above: the list view is told so, and the not-found
                     // text shows.
                     if (Adapter != null) {
                         Adapter.notifyDataSetChanged();

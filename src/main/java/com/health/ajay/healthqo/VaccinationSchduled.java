@@ -1173,7 +1173,8 @@ public class VaccinationSchduled extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The connection opened in onCreate, or opened again after the vaccines were stored, is closed.
+        // The connection opened in onCreate, or opened again after the vaccines were stored, is
+        // closed.
         db.close();
     }
 }
