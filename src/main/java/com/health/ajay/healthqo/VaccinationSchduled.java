@@ -368,13 +368,6 @@ public class VaccinationSchduled extends AppCompatActivity {
 
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
                     // The adapter is rebuilt and attached inside the loop, so the list shows every
@@ -426,13 +419,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -480,13 +466,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -534,13 +513,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -588,13 +560,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -642,13 +607,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -695,13 +653,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -746,13 +697,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         arrayVaccination.add(bean);
                         Flag ="Y";
                     }else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -800,13 +744,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -854,13 +791,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -908,13 +838,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
 
                     }
@@ -962,13 +885,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 
@@ -1015,13 +931,6 @@ public class VaccinationSchduled extends AppCompatActivity {
                         Flag ="Y";
                     }
                     else {
-                        VaccinationBean bean = new VaccinationBean();
-                        bean.setSchduleDate(vacciantionArray.get(i).getDays());
-                        bean.setVaccinationName(vacciantionArray.get(i).getName());
-                        bean.setAddDate("");
-                        bean.setStatus(vacciantionArray.get(i).getStatus());
-                        bean.setVaccinationID(vacciantionArray.get(i).getId());
-                        bean.setWeekdadys(vacciantionArray.get(i).getWeekdays());
                         Flag ="N";
                     }
 

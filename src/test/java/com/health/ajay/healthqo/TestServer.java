@@ -23,7 +23,7 @@ import clinic.ClinicServer;
  */
 public final class TestServer {
     private static ClinicServer server;
-    private static final Map<String, String> replies = new ConcurrentHashMap<>();
+    private static final Map<String, Map.Entry<Integer, String>> replies = new ConcurrentHashMap<>();
 
     private TestServer() {
     }
@@ -35,22 +35,23 @@ public final class TestServer {
             HttpServer proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             proxy.createContext("/", ex -> {
                 byte[] in = ex.getRequestBody().readAllBytes();
-                String reply = replies.get(ex.getRequestURI().getPath());
-                if (reply != null && reply.startsWith("0 ")) {
+                Map.Entry<Integer, String> reply = replies.get(ex.getRequestURI().getPath());
+                if (reply != null && reply.getKey() == 0) {
                     ex.close(); // the connection drops with no reply
                     return;
                 }
                 byte[] out;
                 int code;
                 if (reply != null) {
-                    code = Integer.parseInt(reply.substring(0, reply.indexOf(' ')));
-                    out = reply.substring(reply.indexOf(' ') + 1).getBytes(StandardCharsets.UTF_8);
+                    code = reply.getKey();
+                    out = reply.getValue().getBytes(StandardCharsets.UTF_8);
                 } else {
                     HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
                             + ex.getRequestURI()).openConnection();
                     c.setRequestMethod(ex.getRequestMethod());
-                    if (ex.getRequestHeaders().getFirst("Content-Type") != null) {
-                        c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                    String type = ex.getRequestHeaders().getFirst("Content-Type");
+                    if (type != null) {
+                        c.setRequestProperty("Content-Type", type);
                     }
                     if (in.length > 0) {
                         c.setDoOutput(true);
@@ -84,7 +85,7 @@ public final class TestServer {
 
     /** Until the next test starts, the Api call gets this reply; code 0 drops the connection. */
     public static void reply(String call, int code, String body) {
-        replies.put("/Api/" + call, code + " " + body);
+        replies.put("/Api/" + call, Map.entry(code, body));
     }
 
     /** Runs the main looper until the condition holds, as the replies of the server arrive. */
