@@ -130,8 +130,8 @@ public class AppointmentDotorList_Activity extends AppCompatActivity {
 
                     // The body is read once here; substring from the first '[' drops any wrapper
                     // text before the array, and a body with no '[' makes indexOf return -1, so
-                    // substring throws and the catch below only dismisses the dialog, leaving the
-                    // previous list on screen.
+                    // substring throws and the catch below dismisses the dialog and shows the
+                    // not-found text, leaving the previous list on screen.
                     String str = response.body().string();
                     String str1 = str.substring(str.indexOf("["));
                     jsonArray1 = new JSONArray(str1);

@@ -45,7 +45,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import util.UserSessionManager;
 
-/** Issue 5: the way in, from the launcher through doctor choice, login or registration to the dashboard. */
+/** The way in, from the launcher through doctor choice, login or registration to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPathTest {
     private Application app;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 9: medical stores, lab reports, additional services, ambulances and notifications. */
+/** Medical stores, lab reports, additional services, ambulances and notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
 

@@ -37,7 +37,7 @@ import Retrofit.ApiInterface;
 import clinic.ClinicServer;
 import util.UserSessionManager;
 
-/** Issue 7: OPD booking, payment page, follow-up, registration history and the online list. */
+/** OPD booking, payment page, follow-up, registration history and the online list. */
 @RunWith(RobolectricTestRunner.class)
 public class OpdTest {
     private ClinicServer server;

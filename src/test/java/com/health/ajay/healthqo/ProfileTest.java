@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import util.UserSessionManager;
 
-/** Issue 10: the account tab, edit profile, About and Contact. */
+/** The account tab, edit profile, About and Contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private Application app;

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the date rules of util.DatePicker and caldroid.CaldroidFragment2 that the forms rest on. */
+/** The date rules of util.DatePicker and caldroid.CaldroidFragment2 that the forms rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedClassesTest {
 

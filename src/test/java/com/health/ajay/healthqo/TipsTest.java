@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import Fragment.OneFragment;
 import util.UserSessionManager;
 
-/** Issue 6: health, baby health, yoga and to-do tips with their videos. */
+/** Health, baby health, yoga and to-do tips with their videos. */
 @RunWith(RobolectricTestRunner.class)
 public class TipsTest {
 
