@@ -37,7 +37,7 @@ public class About_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        SharedPreferences pref =getSharedPreferences("DOCTORID", 0);
+        SharedPreferences pref =getSharedPreferences("DOCTORID", MODE_PRIVATE);
         website=pref.getString("website",null);
         website="http://"+website;
         // The "Key" extra must be present, or equalsIgnoreCase is called on null; any other value

@@ -88,7 +88,7 @@ public class AdditionalFeature_Activity extends AppCompatActivity {
         DoctorList = new ArrayList<MedicalStoreBean>();
         arrayStateName = new ArrayList<String>();
         arrayStateID = new ArrayList<String>();
-        SharedPreferences pref =getSharedPreferences("DOCTORID", 0);
+        SharedPreferences pref =getSharedPreferences("DOCTORID", MODE_PRIVATE);
         DoctorId=pref.getString("DoctorId",null);
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // With no active network nothing is requested and the list stays empty; only the toast

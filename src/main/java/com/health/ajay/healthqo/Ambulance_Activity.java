@@ -86,7 +86,7 @@ public class Ambulance_Activity extends AppCompatActivity {
         arrayStateID = new ArrayList<String>();
         TextView tv=(TextView)findViewById (R.id.title);
         tv.setText("Ambulance Facility");
-        SharedPreferences pref =getSharedPreferences("DOCTORID", 0);
+        SharedPreferences pref =getSharedPreferences("DOCTORID", MODE_PRIVATE);
         DoctorId=pref.getString("DoctorId",null);
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity.getActiveNetworkInfo() == null) {

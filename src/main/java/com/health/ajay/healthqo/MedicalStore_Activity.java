@@ -131,7 +131,7 @@ public class MedicalStore_Activity extends AppCompatActivity {
                 // The choice is stored under "StateID" and "StateName" in the private "MyPref"
                 // file. commit() writes synchronously, so the values are on disk before the
                 // request below starts.
-                SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                SharedPreferences preferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("StateID",StateID);
                 editor.putString("StateName", arrayStateName.get(position));

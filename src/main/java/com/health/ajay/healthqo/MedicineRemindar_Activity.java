@@ -319,11 +319,11 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
 
                     if (Status.equalsIgnoreCase("D") && seldateFormat.equalsIgnoreCase(date1)) {
                         v.setBackgroundColor(Color.parseColor("#06905e"));
-                        dayView.setTextColor(Color.parseColor("#ffffff"));
+                        dayView.setTextColor(Color.WHITE);
                     }
                     if (Status.equalsIgnoreCase("P") && seldateFormat.equalsIgnoreCase(date1)) {
                         v.setBackgroundColor(Color.RED);
-                        dayView.setTextColor(Color.parseColor("#ffffff"));
+                        dayView.setTextColor(Color.WHITE);
 
                     }
                 }
@@ -363,13 +363,13 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
             // With FIRST_DAY_OF_WEEK at 0, a month starting on Sunday (firstDay 1) needs no blanks
             // and gets exactly lastDay cells. Otherwise it gets firstDay - 1 blanks. For example,
             // a 31-day month starting on Wednesday (4) gets 31 + 3 = 34 cells.
-            if (firstDay == 1)
+            if (firstDay == Calendar.SUNDAY)
                 days = new String[lastDay + (FIRST_DAY_OF_WEEK * 6)];
             else
                 days = new String[lastDay + firstDay - (FIRST_DAY_OF_WEEK + 1)];
 
             int j = FIRST_DAY_OF_WEEK;
-            if (firstDay > 1) {
+            if (firstDay > Calendar.SUNDAY) {
                 // This loop writes firstDay blanks, one more than needed. The day loop below
                 // overwrites the last one. For a Wednesday start, days[0..3] become "", then
                 // days[3] becomes "1", leaving three blanks.

@@ -84,7 +84,7 @@ public class NavigationDashBoard extends AppCompatActivity
         image= user.get("photo");
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         RegisterType=SessionManager.get_registerType(prefs);
-        getSharedPreferences("DOCTORID", 0);
+        getSharedPreferences("DOCTORID", MODE_PRIVATE);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -163,7 +163,7 @@ public class NavigationDashBoard extends AppCompatActivity
         CircleImageView image=(CircleImageView)findViewById(R.id.profile_image1);
         TextView name=(TextView)findViewById(R.id.txtUsername);
         TextView doctorname=(TextView)findViewById(R.id.txtdoctor);
-        SharedPreferences pref= getSharedPreferences("DOCTORID", 0);
+        SharedPreferences pref= getSharedPreferences("DOCTORID", MODE_PRIVATE);
         String doctorName=pref.getString("DoctorName", null);
         String desginanation=pref.getString("Designation", null);
         // Doctor name and designation come from the "DOCTORID" preferences. Keys that were never

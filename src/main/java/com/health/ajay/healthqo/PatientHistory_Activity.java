@@ -100,7 +100,7 @@ public class PatientHistory_Activity extends AppCompatActivity {
         arrayStateName = new ArrayList<String>();
         arrayStateID = new ArrayList<String>();
         SharedPreferences DoctorIDPreference = getSharedPreferences(
-                "DOCTORID", 0);
+                "DOCTORID", MODE_PRIVATE);
         // Reads the "DOCTORID" preferences written elsewhere; a missing key gives null.
         DoctorId = DoctorIDPreference.getString("DoctorId", null);
         session = new UserSessionManager(getApplicationContext());

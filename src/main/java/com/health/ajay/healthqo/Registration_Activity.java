@@ -149,7 +149,7 @@ Typeface face;
                         Manifest.permission.RECEIVE_SMS
                 };
 
-                requestPermissions(PERMISSIONS,5);
+                requestPermissions(PERMISSIONS,MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
 
                 Log.d("Home1", "Already granted access");
             }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -105,7 +106,7 @@ public class LaunchPathTest {
         assertEquals("Dr. Ravi Kulkarni", ((DoctorListModel) list.getAdapter().getItem(0)).getName());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        SharedPreferences doctor = app.getSharedPreferences("DOCTORID", 0);
+        SharedPreferences doctor = app.getSharedPreferences("DOCTORID", Context.MODE_PRIVATE);
         assertEquals("2", doctor.getString("DoctorId", null));
         assertEquals("Dr. Ravi Kulkarni", doctor.getString("DoctorName", null));
         assertEquals("Care before, during and after pregnancy.", doctor.getString("about", null));
@@ -114,7 +115,7 @@ public class LaunchPathTest {
 
     @Test
     public void detailsShowSavedDoctorAndLeadToLogin() {
-        app.getSharedPreferences("DOCTORID", 0).edit().putString("DoctorName", "Dr. Neha Joshi")
+        app.getSharedPreferences("DOCTORID", Context.MODE_PRIVATE).edit().putString("DoctorName", "Dr. Neha Joshi")
                 .putString("city", "Lakeside").putString("Logo", "dr-joshi.png").commit();
         Activity details = Robolectric.buildActivity(Doctor_Details_Activity.class).setup().get();
         assertEquals("Dr. Neha Joshi", ((TextView) details.findViewById(R.id.txt_doctorName)).getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +38,7 @@ public class ListScreensTest {
 
     /** Saves the chosen doctor the way DotorList_Activity does. */
     static void chooseDoctor(String id) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DOCTORID", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("DOCTORID", Context.MODE_PRIVATE).edit()
                 .putString("DoctorId", id).putString("DoctorName", "Dr. Asha Mehta")
                 .putString("website", "clinic.example/dr-mehta").commit();
     }

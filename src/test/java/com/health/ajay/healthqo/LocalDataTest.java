@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -56,7 +57,7 @@ public class LocalDataTest {
         SessionManager.save_registerType(prefs, "Child");
         SessionManager.save_check_login(prefs, true);
         new UserSessionManager(app).createUserLoginSession("Tara", "1");
-        app.getSharedPreferences("DOCTORID", 0).edit().putString("DoctorId", "1")
+        app.getSharedPreferences("DOCTORID", Context.MODE_PRIVATE).edit().putString("DoctorId", "1")
                 .putString("DoctorName", "Dr. Asha Mehta").commit();
     }
 

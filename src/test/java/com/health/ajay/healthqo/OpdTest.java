@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -49,7 +50,7 @@ public class OpdTest {
         Application app = RuntimeEnvironment.getApplication();
         user = String.valueOf(System.nanoTime());
         new UserSessionManager(app).createUserLoginSession("Tester", user);
-        app.getSharedPreferences("DOCTORID", 0).edit().putString("DoctorId", "1")
+        app.getSharedPreferences("DOCTORID", Context.MODE_PRIVATE).edit().putString("DoctorId", "1")
                 .putString("DoctorName", "Dr. Asha Mehta").commit();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
@@ -83,7 +84,7 @@ public class TipsTest {
     @Test
     public void doctorWithoutTipsOfAKindShowsNotFound() throws Exception {
         // The chosen doctor (saved by the doctor list) has no yoga tips, so the server says false.
-        RuntimeEnvironment.getApplication().getSharedPreferences("DOCTORID", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("DOCTORID", Context.MODE_PRIVATE).edit()
                 .putString("DoctorId", "4").commit();
         NavigationDashBoard dashboard = Robolectric.buildActivity(NavigationDashBoard.class).setup().get();
         dashboard.onNavigationItemSelected(((NavigationView) dashboard.findViewById(R.id.nav_view))
