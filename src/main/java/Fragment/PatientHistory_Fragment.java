@@ -94,8 +94,8 @@ public class PatientHistory_Fragment extends Fragment {
         arrayStateName = new ArrayList<String>();
         arrayStateID = new ArrayList<String>();
         session = new UserSessionManager(getActivity());
-        HashMap<String, String> user2 = session.getUserDetails();
-        UserID = user2.get("userid");
+        HashMap<String, String> user = session.getUserDetails();
+        UserID = user.get("userid");
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         Calendar c = Calendar.getInstance();
@@ -278,8 +278,8 @@ public class PatientHistory_Fragment extends Fragment {
         ArrayList<MedicalStoreBean> mStringFilterList;
         String Flag = "N";
 
-        public DoctorList_Adapter(Context categories, ArrayList<MedicalStoreBean> mListData) {
-            mContext = categories;
+        public DoctorList_Adapter(Context context, ArrayList<MedicalStoreBean> mListData) {
+            mContext = context;
             this.arrayList = mListData;
             mStringFilterList = mListData;
 
@@ -291,8 +291,8 @@ public class PatientHistory_Fragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return arrayList.get(arg0);
+        public Object getItem(int position) {
+            return arrayList.get(position);
         }
 
         @Override
@@ -386,7 +386,7 @@ public class PatientHistory_Fragment extends Fragment {
 
                     final String no = arrayList.get(position).getMobileno();
                     new AlertDialog.Builder(getActivity()).setTitle(arrayList.get(position).getMedicalstore()).setMessage("Do you want to make call....?").setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                             Intent call = new Intent(Intent.ACTION_CALL);
                             call.setData(Uri.parse("tel:" + no));
@@ -417,9 +417,9 @@ public class PatientHistory_Fragment extends Fragment {
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
             // The position serves as the id, so ids are not stable if the list changes.
-            return arg0;
+            return position;
         }
 
         public class ViewHolder {

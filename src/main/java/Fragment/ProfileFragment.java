@@ -234,9 +234,9 @@ public class ProfileFragment extends Fragment {
                     result = inputLine.substring(inputLine.indexOf("["));
                     Dialog.dismiss();
 
-                    JSONArray OuterObject = new JSONArray(result);
-                    for (int i = 0; i < OuterObject.length(); i++) {
-                        JSONObject innerObject = OuterObject.getJSONObject(i);
+                    JSONArray outerArray = new JSONArray(result);
+                    for (int i = 0; i < outerArray.length(); i++) {
+                        JSONObject innerObject = outerArray.getJSONObject(i);
                         String status = innerObject.getString("status");
 
                         if (status.equalsIgnoreCase("true")) {

@@ -171,8 +171,8 @@ public class Profile_Fragment extends Fragment {
 
         String url= Utill.ImageUrl+SessionManager.get_image(prefs);
         if (!SessionManager.get_image(prefs).equalsIgnoreCase("")){
-            String str = url.replace('\\', '/');
-            Picasso.with(getActivity()).load(str).into(circleImageView);
+            String path = url.replace('\\', '/');
+            Picasso.with(getActivity()).load(path).into(circleImageView);
         }
         SharedPreferences prefs = getActivity().getSharedPreferences("DOCTORID", Context.MODE_PRIVATE);
         String doctorName = prefs.getString("DoctorName", null);
@@ -315,8 +315,7 @@ public class Profile_Fragment extends Fragment {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] b = baos.toByteArray();
-        String encImage = Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     private void Registrationservice() {
@@ -362,8 +361,8 @@ public class Profile_Fragment extends Fragment {
                     JSONArray jsonarray = new JSONArray(json);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        String User = jsonobject.getString("status");
-                        if (User.equalsIgnoreCase("true")) {
+                        String status = jsonobject.getString("status");
+                        if (status.equalsIgnoreCase("true")) {
                             String data = jsonobject.getString("data");
                             String json1 = data.substring(data.indexOf("["));
                             JSONArray jsonarray1 = new JSONArray(json1);
