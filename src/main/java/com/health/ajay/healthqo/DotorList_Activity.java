@@ -61,7 +61,7 @@ public class DotorList_Activity extends AppCompatActivity {
     private ArrayList<DoctorListModel>DoctorList;
     private String UserID,count;
     private TextView txtNotfound;
-    private Spinner studentlist;
+    private Spinner citySpinner;
    private ArrayList<String> arrayStateName, arrayStateID;
     Button btnRefreh;
     boolean doubleBackToExitPressedOnce = false;
@@ -73,7 +73,7 @@ public class DotorList_Activity extends AppCompatActivity {
         setContentView(R.layout.doctorlist);
 
         gridList = (ListView)findViewById(R.id.products_listview);
-        studentlist = (Spinner) findViewById(R.id.spinner_messageselectstudent);
+        citySpinner = (Spinner) findViewById(R.id.spinner_messageselectstudent);
         txtNotfound=(TextView)findViewById(R.id.txt_notfound) ;
         btnRefreh=(Button) findViewById(R.id.btnrefresh);
 
@@ -91,7 +91,7 @@ public class DotorList_Activity extends AppCompatActivity {
         } else {
             StateListServiceTask();
         }
-        studentlist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
@@ -490,7 +490,7 @@ public class DotorList_Activity extends AppCompatActivity {
                                 String DoctorID = jsonobject1.getString("id");
                                 String EmailID = jsonobject1.getString("email");
                                 String MobileNo = jsonobject1.getString("conno");
-                                String PatientName = jsonobject1.getString("name");
+                                String DoctorName = jsonobject1.getString("name");
                                 String city=jsonobject1.getString("city");
                                 String dob=jsonobject1.getString("dob");
                                 String sps=jsonobject1.getString("sps");
@@ -514,7 +514,7 @@ public class DotorList_Activity extends AppCompatActivity {
 
 
 
-                                DoctorList.add(new DoctorListModel(PatientName,DoctorID,EmailID,MobileNo,img,address,city,shift,dob,gender,backgroundtheme,logo,sps,activekey,about,desigation,oldurl,newurl,website,newfee,oldfee,newexpiredays,oldexpiredays));
+                                DoctorList.add(new DoctorListModel(DoctorName,DoctorID,EmailID,MobileNo,img,address,city,shift,dob,gender,backgroundtheme,logo,sps,activekey,about,desigation,oldurl,newurl,website,newfee,oldfee,newexpiredays,oldexpiredays));
                                 System.out.print("under for loop: "+DoctorList);
                             }
                             txtNotfound.setVisibility(View.GONE);
@@ -629,7 +629,7 @@ public class DotorList_Activity extends AppCompatActivity {
 
                             CustomSpinner customSpinner=new CustomSpinner(DotorList_Activity.this,R.layout.spinneritem,arrayStateName);
 
-                            studentlist.setAdapter(customSpinner);
+                            citySpinner.setAdapter(customSpinner);
                             if (Adapter != null) {
                                 Adapter.notifyDataSetChanged();
                             }

@@ -150,23 +150,22 @@ public class Login_Activity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences prefs2 = getSharedPreferences("DOCTORID", MODE_PRIVATE);
+        SharedPreferences doctorPrefs = getSharedPreferences("DOCTORID", MODE_PRIVATE);
 
-        txt_doctorName.setText(prefs2.getString("DoctorName", null));
-        DoctorId = prefs2.getString("DoctorId", DoctorId);
-        String imageurl = Utill.ImageUrl + prefs2.getString("Logo", null);
-        if (!prefs2.getString("Logo", "").equalsIgnoreCase("")) {
-            String imageurl1 = imageurl.replace('\\', '/');
-            int mDrawable_id = Color.WHITE;
+        txt_doctorName.setText(doctorPrefs.getString("DoctorName", null));
+        DoctorId = doctorPrefs.getString("DoctorId", DoctorId);
+        String imageurl = Utill.ImageUrl + doctorPrefs.getString("Logo", null);
+        if (!doctorPrefs.getString("Logo", "").equalsIgnoreCase("")) {
+            String logoUrl = imageurl.replace('\\', '/');
             Transformation transformation = new RoundedTransformationBuilder()
-                    .borderColor(mDrawable_id)
+                    .borderColor(Color.WHITE)
                     .borderWidthDp(0)
                     .cornerRadiusDp(10)
                     .oval(false)
                     .build();
             Picasso.with(this)
 
-                    .load(imageurl1)
+                    .load(logoUrl)
 
                     .transform(transformation)
 
@@ -215,21 +214,21 @@ public class Login_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String resultzs = response.body().string();
+                    String result = response.body().string();
                     // the body may carry text before the JSON array
-                    String firstStr3 = resultzs.substring(resultzs.indexOf("["));
+                    String jsonResponse = result.substring(result.indexOf("["));
                     Dialog.dismiss();
-                    JSONArray jsonObject1 = new JSONArray(firstStr3);
+                    JSONArray responseArray = new JSONArray(jsonResponse);
 
-                    for (int k = 0; k < jsonObject1.length(); ++k) {
+                    for (int k = 0; k < responseArray.length(); ++k) {
 
-                        JSONObject jobject = jsonObject1.getJSONObject(k);
+                        JSONObject jobject = responseArray.getJSONObject(k);
                         String str_Status = jobject.getString("status");
 
                         if (str_Status.equalsIgnoreCase("true")) {
-                            String rss = jobject.getString("data");
-                            String rss2 = rss.substring(rss.indexOf("["));
-                            JSONArray jsonArrays = new JSONArray(rss2);
+                            String data = jobject.getString("data");
+                            String dataJson = data.substring(data.indexOf("["));
+                            JSONArray jsonArrays = new JSONArray(dataJson);
                             for (int i = 0; i < jsonArrays.length(); i++) {
                                 JSONObject json = jsonArrays.getJSONObject(i);
 

@@ -159,8 +159,8 @@ Typeface face;
         framMother = (FrameLayout) findViewById(R.id.framemother);
         framage = (FrameLayout) findViewById(R.id.framage);
         framchildage = (FrameLayout) findViewById(R.id.framchildage);
-        viewfather = (View) findViewById(R.id.viewfather);
-        viewMother = (View) findViewById(R.id.viewmother);
+        viewfather = findViewById(R.id.viewfather);
+        viewMother = findViewById(R.id.viewmother);
         editFather = (EditText) findViewById(R.id.edit_fathername);
         editMother = (EditText) findViewById(R.id.edit_mothername);
         linearCalendar = (LinearLayout) findViewById(R.id.linearCalendar);
@@ -291,8 +291,8 @@ Typeface face;
         arrayAge.add("38");
         arrayAge.add("39");
         arrayAge.add("40");
-        CustomSpinner areaadapter = new CustomSpinner(Registration_Activity.this, R.layout.spinneritem, arrayAge);
-        age.setAdapter(areaadapter);
+        CustomSpinner ageAdapter = new CustomSpinner(Registration_Activity.this, R.layout.spinneritem, arrayAge);
+        age.setAdapter(ageAdapter);
     }
 
 

@@ -94,11 +94,8 @@ public class SessionManager {
 
 
 
-    /**
-     * The parameter is named firstname, but the value is stored under the Usertype key.
-     */
-    public static void save_usertype(SharedPreferences prf, String firstname) {
-        SessionManager.savePreference(prf,Usertype,firstname);
+    public static void save_usertype(SharedPreferences prf, String usertype) {
+        SessionManager.savePreference(prf,Usertype,usertype);
     }
     public static String get_usertype(SharedPreferences prf) {
         return prf.getString(Usertype, "");
