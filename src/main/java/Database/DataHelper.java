@@ -146,15 +146,15 @@ public class DataHelper {
             dato.getCount();
             if (dato.moveToNext()) {
                 do {
-                    DatabaseBean loginBean = new DatabaseBean();
+                    DatabaseBean reminderBean = new DatabaseBean();
                     // ID is read as a string, so callers get the integer key as text, e.g. "5".
-                    loginBean.setId(dato.getString(dato.getColumnIndex("ID")));
-                    loginBean.setFromdate(dato.getString(dato.getColumnIndex("FromDate")));
-                    loginBean.setTodate(dato.getString(dato.getColumnIndex("ToDate")));
-                    loginBean.setDoctorId(dato.getString(dato.getColumnIndex("DoctorId")));
-                    loginBean.setPatientId(dato.getString(dato.getColumnIndex("PatientId")));
-                    loginBean.setStatus(dato.getString(dato.getColumnIndex("Status")));
-                    datalis.add(loginBean);
+                    reminderBean.setId(dato.getString(dato.getColumnIndex("ID")));
+                    reminderBean.setFromdate(dato.getString(dato.getColumnIndex("FromDate")));
+                    reminderBean.setTodate(dato.getString(dato.getColumnIndex("ToDate")));
+                    reminderBean.setDoctorId(dato.getString(dato.getColumnIndex("DoctorId")));
+                    reminderBean.setPatientId(dato.getString(dato.getColumnIndex("PatientId")));
+                    reminderBean.setStatus(dato.getString(dato.getColumnIndex("Status")));
+                    datalis.add(reminderBean);
                 } while (dato.moveToNext());
             }
         }
@@ -171,14 +171,14 @@ public class DataHelper {
             dato.getCount();
             if (dato.moveToNext()) {
                 do {
-                    VaccinationdbBean loginBean = new VaccinationdbBean();
-                    loginBean.setId(dato.getString(dato.getColumnIndex("ID")));
-                    loginBean.setDays(dato.getString(dato.getColumnIndex("Days")));
-                    loginBean.setName(dato.getString(dato.getColumnIndex("Name")));
-                    loginBean.setStatus(dato.getString(dato.getColumnIndex("Status")));
-                    loginBean.setWeekdays(dato.getString(dato.getColumnIndex("weekdays")));
-                    loginBean.setFlag(dato.getString(dato.getColumnIndex("Flag")));
-                    datalis.add(loginBean);
+                    VaccinationdbBean vaccinationBean = new VaccinationdbBean();
+                    vaccinationBean.setId(dato.getString(dato.getColumnIndex("ID")));
+                    vaccinationBean.setDays(dato.getString(dato.getColumnIndex("Days")));
+                    vaccinationBean.setName(dato.getString(dato.getColumnIndex("Name")));
+                    vaccinationBean.setStatus(dato.getString(dato.getColumnIndex("Status")));
+                    vaccinationBean.setWeekdays(dato.getString(dato.getColumnIndex("weekdays")));
+                    vaccinationBean.setFlag(dato.getString(dato.getColumnIndex("Flag")));
+                    datalis.add(vaccinationBean);
                 } while (dato.moveToNext());
             }
         }

@@ -38,7 +38,7 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
     private String StudentId, Status, FilterDate;
     Toolbar toolbar;
     ListView vaccinationlist;
-    TextView title2, title;
+    TextView monthTitle, title;
     public CalendarAdapter adapter;
     public Handler handler;
     public ArrayList<String> items; // container to store calendar items which needs showing the event marker
@@ -66,7 +66,7 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
             }
         });
         title = (TextView) findViewById(R.id.title);
-        title2 = (TextView) findViewById(R.id.calendar_month_year_textview);
+        monthTitle = (TextView) findViewById(R.id.calendar_month_year_textview);
         vaccinationlist = (ListView) findViewById(R.id.vaccinationlist);
         toolbar.setTitle("");
 
@@ -113,11 +113,11 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
 
         handler = new Handler();
         handler.post(calendarUpdater);
-        title2.setText(android.text.format.DateFormat.format("MMMM yyyy", month));
+        monthTitle.setText(android.text.format.DateFormat.format("MMMM yyyy", month));
 
 
-        Button selectedDayMonthYearButton = (Button) this.findViewById(R.id.calendar_right_arrow);
-        Button selectedDayMonthYearButton1 = (Button) this.findViewById(R.id.calendar_left_arrow);
+        Button nextMonthButton = (Button) this.findViewById(R.id.calendar_right_arrow);
+        Button previousMonthButton = (Button) this.findViewById(R.id.calendar_left_arrow);
 
         // Month is 0-based in Calendar, so 1 is added. For example, March gives 2 + 1 = "3",
         // padded to "03", and parsed back to 3.
@@ -128,7 +128,7 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
 
         currentMonthcmp = Integer.parseInt(monthcmp);
 
-        selectedDayMonthYearButton1.setOnClickListener(new android.view.View.OnClickListener() {
+        previousMonthButton.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(android.view.View v) {
                 // January wraps to December of the previous year. The day is set to 1 so that
@@ -159,7 +159,7 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
             }
         });
 
-        selectedDayMonthYearButton.setOnClickListener(new android.view.View.OnClickListener() {
+        nextMonthButton.setOnClickListener(new android.view.View.OnClickListener() {
 
             public void onClick(android.view.View v) {
                 // December wraps to January of the next year, again on day 1.
@@ -280,26 +280,25 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
             if (MedicineReminderList.size() > 0) {
 
                 for (int i = 0; i != MedicineReminderList.size(); i++) {
-                    String Calendarzdate = MedicineReminderList.get(i).getFromdate();
+                    String mDate = MedicineReminderList.get(i).getFromdate();
                     String Status = MedicineReminderList.get(i).getStatus();
 
-                    String mDate = Calendarzdate;
                     // Fromdate is expected as dd-MM-yyyy. A value with fewer than three
                     // dash-separated parts throws here and stops the whole grid from drawing.
                     String[] separateddate = mDate.split("-");
                     String day = separateddate[0]; // dd
                     String MMonth = separateddate[1]; // MM
                     String year = separateddate[2]; // yyyy
-                    String date1 = year + "-" + MMonth + "-" + day;
+                    String reminderDate = year + "-" + MMonth + "-" + day;
 
                     // currentMonthcmp is 1..12. It is padded to two digits to match the MM part of
                     // the stored date; the year must match the shown month's year too.
-                    String Month3 = String.valueOf(currentMonthcmp);
+                    String currentMonthStr = String.valueOf(currentMonthcmp);
                     if (currentMonthcmp < 10) {
-                        Month3 = "0"+currentMonthcmp;
+                        currentMonthStr = "0"+currentMonthcmp;
                     }
 
-                    if (Month3.equalsIgnoreCase(MMonth) && year.equals("" + month.get(Calendar.YEAR))) {
+                    if (currentMonthStr.equalsIgnoreCase(MMonth) && year.equals("" + month.get(Calendar.YEAR))) {
                         DatabaseBean data = new DatabaseBean();
                         data.setId(MedicineReminderList.get(i).getId());
                         data.setFromdate(MedicineReminderList.get(i).getFromdate());
@@ -317,11 +316,11 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
                      *
                      */
 
-                    if (Status.equalsIgnoreCase("D") && seldateFormat.equalsIgnoreCase(date1)) {
+                    if (Status.equalsIgnoreCase("D") && seldateFormat.equalsIgnoreCase(reminderDate)) {
                         v.setBackgroundColor(Color.parseColor("#06905e"));
                         dayView.setTextColor(Color.WHITE);
                     }
-                    if (Status.equalsIgnoreCase("P") && seldateFormat.equalsIgnoreCase(date1)) {
+                    if (Status.equalsIgnoreCase("P") && seldateFormat.equalsIgnoreCase(reminderDate)) {
                         v.setBackgroundColor(Color.RED);
                         dayView.setTextColor(Color.WHITE);
 
@@ -550,8 +549,8 @@ public class MedicineRemindar_Activity extends AppCompatActivity {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                 Date d = sdf.parse(mDate);
                 SimpleDateFormat df = new SimpleDateFormat("dd-MMMM-yyyy");
-                String Date = df.format(d);
-                holder.vaccinedate.setText("Reminder Date: " + Date);
+                String date = df.format(d);
+                holder.vaccinedate.setText("Reminder Date: " + date);
             } catch (Exception e) {
             }
 

@@ -71,10 +71,10 @@ public class VaccinationSchduled extends AppCompatActivity {
         ArrayList<VaccinationBean> mStringFilterList;
         String Flag = "N";
 
-        public DoctorList_Adapter(Context c, ArrayList<VaccinationBean> list1) {
+        public DoctorList_Adapter(Context c, ArrayList<VaccinationBean> list) {
             mContext = c;
-            arrayList = list1;
-            mStringFilterList = list1;
+            arrayList = list;
+            mStringFilterList = list;
         }
 
         @Override
@@ -147,7 +147,6 @@ public class VaccinationSchduled extends AppCompatActivity {
 
             // The status colours and the update or remove button are chosen again on every bind,
             // so a recycled row never keeps the look of its previous position.
-            String days =    arrayList.get(position).getSchduleDate();
             holder.text_applicantName.setText("Name of the Vaccine: "+arrayList.get(position).getVaccinationName());
             holder.vaccinedate.setText("Age Recommended: ("+arrayList.get(position).getWeekdadys()+")");
 
