@@ -133,8 +133,8 @@ public class AppointmentDotorList_Activity extends AppCompatActivity {
                     // substring throws and the catch below dismisses the dialog and shows the
                     // not-found text, leaving the previous list on screen.
                     String str = response.body().string();
-                    String str1 = str.substring(str.indexOf("["));
-                    jsonArray1 = new JSONArray(str1);
+                    String json = str.substring(str.indexOf("["));
+                    jsonArray1 = new JSONArray(json);
 
                     for (int ii = 0; ii < jsonArray1.length(); ii++) {
                         json_data = jsonArray1.getJSONObject(ii);
@@ -147,8 +147,8 @@ public class AppointmentDotorList_Activity extends AppCompatActivity {
                             String s = json_data.getString("data");
                             // The "data" field holds a string whose JSON array starts at the first
                             // '[', so it is cut out and parsed a second time.
-                            String s1 = s.substring(s.indexOf("["));
-                            jsonArray = new JSONArray(s1);
+                            String dataJson = s.substring(s.indexOf("["));
+                            jsonArray = new JSONArray(dataJson);
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 jsonObject = jsonArray.getJSONObject(i);
@@ -468,8 +468,8 @@ public class AppointmentDotorList_Activity extends AppCompatActivity {
 
                 // Backslashes in the stored path become forward slashes so the value can be used
                 // as a URL path, e.g. "a\\b.jpg" loads as "a/b.jpg".
-                String str1 = concatenated.replace('\\', '/');
-                Picasso.with(AppointmentDotorList_Activity.this).load(str1).placeholder(R.drawable.photo).into(holder.imageView);
+                String url = concatenated.replace('\\', '/');
+                Picasso.with(AppointmentDotorList_Activity.this).load(url).placeholder(R.drawable.photo).into(holder.imageView);
 
             }
 
@@ -534,8 +534,8 @@ public class AppointmentDotorList_Activity extends AppCompatActivity {
                             // Matches are copied into new models; the About argument is passed as
                             // "" and the logo getter fills both the img and logo slots, so
                             // filtered rows carry those values rather than the originals.
-                            DoctorListModel contacts = new DoctorListModel(mStringFilterList.get(i).getName(), mStringFilterList.get(i).getId(), mStringFilterList.get(i).getEmailId(), mStringFilterList.get(i).getMobile(), mStringFilterList.get(i).getLogo(), mStringFilterList.get(i).getAddress(), mStringFilterList.get(i).getCity(), mStringFilterList.get(i).getShift(), mStringFilterList.get(i).getDob(), mStringFilterList.get(i).getGender(), mStringFilterList.get(i).getBackgroundTheme(), mStringFilterList.get(i).getLogo(), mStringFilterList.get(i).getSpecialization(), mStringFilterList.get(i).getActivrKey(), "", mStringFilterList.get(i).getDesigation(), mStringFilterList.get(i).getOldurl(), mStringFilterList.get(i).getNewurl(), mStringFilterList.get(i).getWebsite(), mStringFilterList.get(i).getNewFee(), mStringFilterList.get(i).getOldFee(), mStringFilterList.get(i).getNewExpiredays(), mStringFilterList.get(i).getOldExpiredays());
-                            filterList.add(contacts);
+                            DoctorListModel doctor = new DoctorListModel(mStringFilterList.get(i).getName(), mStringFilterList.get(i).getId(), mStringFilterList.get(i).getEmailId(), mStringFilterList.get(i).getMobile(), mStringFilterList.get(i).getLogo(), mStringFilterList.get(i).getAddress(), mStringFilterList.get(i).getCity(), mStringFilterList.get(i).getShift(), mStringFilterList.get(i).getDob(), mStringFilterList.get(i).getGender(), mStringFilterList.get(i).getBackgroundTheme(), mStringFilterList.get(i).getLogo(), mStringFilterList.get(i).getSpecialization(), mStringFilterList.get(i).getActivrKey(), "", mStringFilterList.get(i).getDesigation(), mStringFilterList.get(i).getOldurl(), mStringFilterList.get(i).getNewurl(), mStringFilterList.get(i).getWebsite(), mStringFilterList.get(i).getNewFee(), mStringFilterList.get(i).getOldFee(), mStringFilterList.get(i).getNewExpiredays(), mStringFilterList.get(i).getOldExpiredays());
+                            filterList.add(doctor);
                         }
                     }
                     results.count = filterList.size();

@@ -462,13 +462,13 @@ public class OldOPDRegsiter_Activity extends AppCompatActivity implements View.O
 
         map.put("UserID", UserID);
         map.put("doctorid", DoctorId);
-        Call<ResponseBody> k = ai.getOPDPatientList(map);
-        k.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = ai.getOPDPatientList(map);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> r) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
-                    String s = r.body().string();
+                    String s = response.body().string();
                     JSONObject js = new JSONObject(s);
                     String status = js.getString("status");
                     Dialog.dismiss();
@@ -578,13 +578,13 @@ public class OldOPDRegsiter_Activity extends AppCompatActivity implements View.O
         map.put("TransID", "");
         map.put("TransStatus", "");
         map.put("gcmid", regId);
-        Call<ResponseBody> k = ai.OPDUpdateRegister(map);
-        k.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = ai.OPDUpdateRegister(map);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> r) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
 
-                    String s = r.body().string();
+                    String s = response.body().string();
                     int t = s.indexOf("[");
                     String result = s.substring(t);
                     JSONArray jsonArray = new JSONArray(result);
@@ -598,24 +598,24 @@ public class OldOPDRegsiter_Activity extends AppCompatActivity implements View.O
                             String json_array1 = json_array.substring(t1);
                             String patientId = new JSONArray(json_array1).getJSONObject(0).getString("Id");
 
-                            Intent i11 = new Intent(OldOPDRegsiter_Activity.this, PaytmGetway.class);
-                            i11.putExtra("orderid", order);
-                            i11.putExtra("custid", UserID);
-                            i11.putExtra("name", Username);
-                            i11.putExtra("parent", Parentame);
-                            i11.putExtra("age", Age);
-                            i11.putExtra("gender", Gender);
-                            i11.putExtra("address", Address);
-                            i11.putExtra("type", Key);
-                            i11.putExtra("status", "Pending");
-                            i11.putExtra("mobileno", MobileNo);
-                            i11.putExtra("doctorid", DoctorId);
-                            i11.putExtra("userid", UserID);
-                            i11.putExtra("amount", Amount);
-                            i11.putExtra("appdate", AppDate);
-                            i11.putExtra("PatientID", patientId);
+                            Intent intent = new Intent(OldOPDRegsiter_Activity.this, PaytmGetway.class);
+                            intent.putExtra("orderid", order);
+                            intent.putExtra("custid", UserID);
+                            intent.putExtra("name", Username);
+                            intent.putExtra("parent", Parentame);
+                            intent.putExtra("age", Age);
+                            intent.putExtra("gender", Gender);
+                            intent.putExtra("address", Address);
+                            intent.putExtra("type", Key);
+                            intent.putExtra("status", "Pending");
+                            intent.putExtra("mobileno", MobileNo);
+                            intent.putExtra("doctorid", DoctorId);
+                            intent.putExtra("userid", UserID);
+                            intent.putExtra("amount", Amount);
+                            intent.putExtra("appdate", AppDate);
+                            intent.putExtra("PatientID", patientId);
                             Dialog.dismiss();
-                            startActivity(i11);
+                            startActivity(intent);
                             finish();
 
                         } else {

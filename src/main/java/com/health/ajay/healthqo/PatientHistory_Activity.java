@@ -149,9 +149,8 @@ public class PatientHistory_Activity extends AppCompatActivity {
 
         String DoctorLogo = DoctorIDPreference.getString("Logo", null);
         // The image is loaded only when a Logo is stored.
-        String db = "http://healthq.co.in/doctorapp/public/image/" + DoctorLogo;
+        String url = "http://healthq.co.in/doctorapp/public/image/" + DoctorLogo;
         if (DoctorLogo != null && !DoctorLogo.equalsIgnoreCase("")) {
-            String url = db;
             // Backslashes in the stored logo path are turned into forward slashes so the URL path
             // works.
             url = url.replace('\\', '/');
@@ -199,12 +198,12 @@ public class PatientHistory_Activity extends AppCompatActivity {
                         String status = object.getString("status");
                         if (status.equalsIgnoreCase("true")) {
                             txtNotfound.setVisibility(View.GONE);
-                            String JsonEventIcon = object.getString("data");
-                            int index = JsonEventIcon.indexOf("[");
+                            String data = object.getString("data");
+                            int index = data.indexOf("[");
                             // The "data" value is read as a string and cut at its first "[", so
                             // the inner records must arrive as a JSON array inside that field.
-                            String Jsontest = JsonEventIcon.substring(index);
-                            JSONArray jsonArray = new JSONArray(Jsontest);
+                            String dataJson = data.substring(index);
+                            JSONArray jsonArray = new JSONArray(dataJson);
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject objects = jsonArray.getJSONObject(j);
                                 String id = objects.getString("Id");
@@ -324,12 +323,12 @@ public class PatientHistory_Activity extends AppCompatActivity {
             return arrayList.size();
         }
 
-        public DoctorList_Adapter(Context mContext, ArrayList<MedicalStoreBean> v) {
+        public DoctorList_Adapter(Context mContext, ArrayList<MedicalStoreBean> arrayList) {
             this.mContext = mContext;
-            this.arrayList = v;
+            this.arrayList = arrayList;
             // Both fields point to the same list object, so a change to one is seen through the
             // other.
-            this.mStringFilterList = v;
+            this.mStringFilterList = arrayList;
         }
 
         @Override

@@ -236,11 +236,11 @@ public class VedioCalling_Activity extends AppCompatActivity {
 
                         if (status.equalsIgnoreCase("true")) {
                             txtNotfound.setVisibility(View.GONE);
-                            String studId = JsonObject.getString("data");
+                            String data = JsonObject.getString("data");
 
                             // The "data" field is read as a string and again cut from its first
                             // "[", so it may be a nested array or a string holding one.
-                            String NKPData1 = studId.substring(studId.indexOf("["));
+                            String NKPData1 = data.substring(data.indexOf("["));
                             JSONArray jsonArray1 = new JSONArray(NKPData1);
                             for (int j = 0; j < jsonArray1.length(); j++) {
                                 JSONObject JsonObject1 = jsonArray1.getJSONObject(j);

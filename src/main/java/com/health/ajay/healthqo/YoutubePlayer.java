@@ -28,7 +28,7 @@ public class YoutubePlayer extends AppCompatActivity {
     Toolbar toolbar;
 
     TextView subject, chapter, lesson, vediourl, createdate, descrption;
-    private String VedioUrl;
+    private String videoId;
     YouTubePlayerView youTubePlayerView;
 
     @Override
@@ -53,14 +53,14 @@ public class YoutubePlayer extends AppCompatActivity {
         subject.setText(getIntent().getStringExtra("subject"));
         String youtubeLink = getIntent().getStringExtra("vediourl");
         youtubeLink = youtubeLink.replace("=", "/");
-        String[] account = youtubeLink.split("/");
+        String[] parts = youtubeLink.split("/");
         // Fewer than four parts throw ArrayIndexOutOfBoundsException, and a null extra throws
         // NullPointerException, before the player is set up.
-        VedioUrl = account[3];
+        videoId = parts[3];
 
-        if (VedioUrl.equalsIgnoreCase("watch?v")) {
+        if (videoId.equalsIgnoreCase("watch?v")) {
 
-            VedioUrl = account[4];
+            videoId = parts[4];
 
         }
 
@@ -72,7 +72,6 @@ public class YoutubePlayer extends AppCompatActivity {
         youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
-                String videoId = VedioUrl;
                 youTubePlayer.loadVideo(videoId, 0);
             }
 
@@ -122,10 +121,10 @@ public class YoutubePlayer extends AppCompatActivity {
         // Get all the different query parameters
         String[] param = query.split("&");
         for (String row : param) {
-            String[] param1 = row.split("=");
-            String id_key = param1[0];
+            String[] pair = row.split("=");
+            String id_key = pair[0];
             if (id_key.equals("v")) {
-                id = param1[1];
+                id = pair[1];
             }
         }
         return id;
