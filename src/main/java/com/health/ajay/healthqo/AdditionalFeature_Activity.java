@@ -134,8 +134,8 @@ public class AdditionalFeature_Activity extends AppCompatActivity {
                             String str = init.getString("data");
                             // The "data" value is cut at its first '[' in the same way, so the
                             // text before it is ignored.
-                            int end = str.indexOf("[");
-                            str = str.substring(end);
+                            int start = str.indexOf("[");
+                            str = str.substring(start);
                             JSONArray profileArray = new JSONArray(str);
                             for (int j = 0; j < profileArray.length(); j++) {
                                 JSONObject profile = profileArray.getJSONObject(j);
@@ -144,7 +144,7 @@ public class AdditionalFeature_Activity extends AppCompatActivity {
                                 String Name = profile.getString("remark");
                                 // The "image" field is kept in the bean's place field, and getView
                                 // reads it back from there as the file name.
-                                String age = profile.getString("image");
+                                String image = profile.getString("image");
 
                                 MedicalStoreBean contact = new MedicalStoreBean();
                                 contact.setId(id);
@@ -154,7 +154,7 @@ public class AdditionalFeature_Activity extends AppCompatActivity {
                                 // the rows show only their labels.
                                 contact.setMobileno("");
                                 contact.setAddress("");
-                                contact.setPalce(age);
+                                contact.setPalce(image);
 
                                 DoctorList.add(contact);
                                 System.out.print("under for loop: " + DoctorList);

@@ -118,8 +118,8 @@ public class Ambulance_Activity extends AppCompatActivity {
                             String str = init.getString("data");
                             // As with the envelope, a "data" value without '[' makes substring
                             // throw, and the catch handles it.
-                            int end = str.indexOf("[");
-                            str = str.substring(end);
+                            int start = str.indexOf("[");
+                            str = str.substring(start);
                             JSONArray profileArray = new JSONArray(str);
                             for (int j = 0; j < profileArray.length(); j++) {
                                 JSONObject profile = profileArray.getJSONObject(j);

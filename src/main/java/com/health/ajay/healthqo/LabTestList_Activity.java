@@ -106,18 +106,18 @@ public class LabTestList_Activity extends AppCompatActivity {
         CircleImageView imageView = (CircleImageView) findViewById(R.id.profile_image12);
         TextView text_clinicName = (TextView) findViewById(R.id.txt_clicnicname);
         TextView text_city = (TextView) findViewById(R.id.txt_city);
-        SharedPreferences prefs2 = getSharedPreferences("DOCTORID", MODE_PRIVATE);
+        SharedPreferences doctorPrefs = getSharedPreferences("DOCTORID", MODE_PRIVATE);
 
-        name.setText(prefs2.getString("DoctorName", null));
-        qualification.setText(prefs2.getString("Designation", null));
-        text_clinicName.setText(prefs2.getString("Speci", null));
-        text_city.setText(prefs2.getString("city", null));
+        name.setText(doctorPrefs.getString("DoctorName", null));
+        qualification.setText(doctorPrefs.getString("Designation", null));
+        text_clinicName.setText(doctorPrefs.getString("Speci", null));
+        text_city.setText(doctorPrefs.getString("city", null));
 
 
-        String imageurl = "https://doctorlive.app.example/public/profilepic/" + prefs2.getString("Logo", null);
-        if (!prefs2.getString("Logo", "").equalsIgnoreCase("")) {
-            String imageurl1 = imageurl.replace('\\', '/');
-            Picasso.with(this).load(imageurl1).into(imageView);
+        String imageurl = "https://doctorlive.app.example/public/profilepic/" + doctorPrefs.getString("Logo", null);
+        if (!doctorPrefs.getString("Logo", "").equalsIgnoreCase("")) {
+            String logoUrl = imageurl.replace('\\', '/');
+            Picasso.with(this).load(logoUrl).into(imageView);
 
         }
 
@@ -137,34 +137,34 @@ public class LabTestList_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String resultzs = response.body().string();
+                    String result = response.body().string();
                     // the body may carry text before the JSON array
-                    String firstStr3 = resultzs.substring(resultzs.indexOf("["));
+                    String jsonResponse = result.substring(result.indexOf("["));
                     Dialog.dismiss();
-                    JSONArray jsonObject1 = new JSONArray(firstStr3);
+                    JSONArray responseArray = new JSONArray(jsonResponse);
 
-                    for (int k = 0; k < jsonObject1.length(); ++k) {
+                    for (int k = 0; k < responseArray.length(); ++k) {
 
-                        JSONObject jobject = jsonObject1.getJSONObject(k);
+                        JSONObject jobject = responseArray.getJSONObject(k);
                         String str_Status = jobject.getString("status");
 
                         if (str_Status.equalsIgnoreCase("true")) {
-                            String rss = jobject.getString("data");
-                            String rss2 = rss.substring(rss.indexOf("["));
-                            JSONArray jsonArrays = new JSONArray(rss2);
+                            String data = jobject.getString("data");
+                            String dataJson = data.substring(data.indexOf("["));
+                            JSONArray jsonArrays = new JSONArray(dataJson);
                             for (int i = 0; i < jsonArrays.length(); i++) {
                                 JSONObject json = jsonArrays.getJSONObject(i);
-                                String fName = json.getString("id");
-                                String FID = json.getString("title");
-                                String Image_link = json.getString("msg");
+                                String id = json.getString("id");
+                                String title = json.getString("title");
+                                String msg = json.getString("msg");
                                 String Images = json.getString("link");
                                 String date_added = json.getString("date_added");
                                 String Pname = json.getString("patientID");
 
                                 LabBean obj = new LabBean();
-                                obj.setId(fName);
-                                obj.setTitle(FID);
-                                obj.setMsg(Image_link);
+                                obj.setId(id);
+                                obj.setTitle(title);
+                                obj.setMsg(msg);
                                 obj.setImage(Images);
                                 obj.setDate_added(date_added);
                                 obj.setPatientName(Pname);
@@ -204,11 +204,11 @@ public class LabTestList_Activity extends AppCompatActivity {
         private ArrayList<LabBean> arrayList;
         ArrayList<LabBean> mStringFilterList;
 
-        public DoctorList_Adapter(Context context, ArrayList<LabBean> users) {
+        public DoctorList_Adapter(Context context, ArrayList<LabBean> arraylist) {
 
             mContext = context;
-            arrayList = users;
-            mStringFilterList = users;
+            arrayList = arraylist;
+            mStringFilterList = arraylist;
 
 
         }
@@ -253,11 +253,10 @@ public class LabTestList_Activity extends AppCompatActivity {
             String imageurl = "https://doctorlive.app.example/public/profilepic/" + arrayList.get(position).getImage();
 
             if (!imageurl.equalsIgnoreCase("")) {
-                String imageurl1 = imageurl.replace('\\', '/');
-                Picasso.with(mContext).load(imageurl1).into(holder.imageView);
-                int mDrawable_id = Color.GRAY;
+                String reportUrl = imageurl.replace('\\', '/');
+                Picasso.with(mContext).load(reportUrl).into(holder.imageView);
                 Transformation transformation = new RoundedTransformationBuilder()
-                        .borderColor(mDrawable_id)
+                        .borderColor(Color.GRAY)
                         .borderWidthDp(0)
                         .cornerRadiusDp(20)
                         .oval(false)
@@ -265,7 +264,7 @@ public class LabTestList_Activity extends AppCompatActivity {
 
                 Picasso.with(mContext)
 
-                        .load(imageurl1)
+                        .load(reportUrl)
 
                         .transform(transformation)
 
@@ -300,14 +299,13 @@ public class LabTestList_Activity extends AppCompatActivity {
         String dateneeded = "";
         try {
 
-            String initial_date = str_date;
             String initial_formate = "yyyy-MM-dd hh:mm:ss";
             SimpleDateFormat sdf = new SimpleDateFormat(initial_formate);
 
             String required_format = "dd-MMM-yyyy";
             Date date;
 
-            date = sdf.parse(initial_date);
+            date = sdf.parse(str_date);
             sdf = new SimpleDateFormat(required_format);
             dateneeded = sdf.format(date);
             System.out.println(dateneeded);

@@ -56,7 +56,7 @@ public class MedicalStore_Activity extends AppCompatActivity {
     private DoctorList_Adapter Adapter;
     private ListView gridList;
     private TextView txtNotfound;
-    private Spinner studentlist;
+    private Spinner citySpinner;
     String DoctorId,StateID;
     private Toolbar toolbar;
     private String count,UserID;
@@ -87,7 +87,7 @@ public class MedicalStore_Activity extends AppCompatActivity {
         setTitle("");
         btnRefreh = (Button) findViewById(R.id.btnrefresh);
         gridList = (ListView) findViewById(R.id.products_listview);
-        studentlist = (Spinner)findViewById(R.id.spinner_messageselectstudent);
+        citySpinner = (Spinner)findViewById(R.id.spinner_messageselectstudent);
         txtNotfound = (TextView) findViewById(R.id.txt_notfound);
         DoctorList = new ArrayList<MedicalStoreBean>();
         arrayStateName = new ArrayList<String>();
@@ -112,7 +112,7 @@ public class MedicalStore_Activity extends AppCompatActivity {
 
         // The listener also fires on the initial selection after the adapter is set, so a store
         // request goes out right after the city list loads, without any user tap.
-        studentlist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 holds the "select city" placeholder in arrayStateID. That placeholder
@@ -195,24 +195,24 @@ public class MedicalStore_Activity extends AppCompatActivity {
         TextView Speci = (TextView) findViewById(R.id.txt_clicnicname);
         TextView City = (TextView) findViewById(R.id.txt_city);
 
-        SharedPreferences sharedPref4 = getSharedPreferences("DOCTORID", 0);
+        SharedPreferences doctorPrefs = getSharedPreferences("DOCTORID", MODE_PRIVATE);
 
-        doctorname.setText(sharedPref4.getString("DoctorName", null));
-        speciliztion.setText(sharedPref4.getString("Designation", null));
-        Speci.setText(sharedPref4.getString("Speci", null));
-        City.setText(sharedPref4.getString("city", null));
+        doctorname.setText(doctorPrefs.getString("DoctorName", null));
+        speciliztion.setText(doctorPrefs.getString("Designation", null));
+        Speci.setText(doctorPrefs.getString("Speci", null));
+        City.setText(doctorPrefs.getString("city", null));
 
         // The stored "Logo" value is appended to Utill.ImageUrl; the image is loaded only when a
         // "Logo" value is stored.
-        String logo= Utill.ImageUrl+sharedPref4.getString("Logo", null);
+        String logo= Utill.ImageUrl+doctorPrefs.getString("Logo", null);
 
 
-        if (!sharedPref4.getString("Logo", "").equalsIgnoreCase(""))
+        if (!doctorPrefs.getString("Logo", "").equalsIgnoreCase(""))
         {
             // Backslashes in the stored path are turned into forward slashes before the image URL
             // is loaded.
-            String logo11 = logo.replace('\\', '/');
-            Picasso.with(this).load(logo11).into(Logo);
+            String logoUrl = logo.replace('\\', '/');
+            Picasso.with(this).load(logoUrl).into(Logo);
         }
     }
 
@@ -251,14 +251,14 @@ public class MedicalStore_Activity extends AppCompatActivity {
 
                     JSONArray jsonArray = new JSONArray(sResponse);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject tutorialsObject = jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         // Each element of the outer array carries its own "status". Only elements
                         // whose status is "true" (in any letter case) add rows; any other value
                         // shows a dialog that closes this screen when Ok is pressed.
-                        if (tutorialsObject.getString("status").equalsIgnoreCase("true"))
+                        if (jsonObject.getString("status").equalsIgnoreCase("true"))
                         {
 
-                            String dta = tutorialsObject.getString("data");
+                            String dta = jsonObject.getString("data");
                             // The "data" field is read as a string and parsed again as an array.
                             // The same first-'[' trim applies, so a data value without a '[' ends
                             // the parse through the catch block.
@@ -267,14 +267,14 @@ public class MedicalStore_Activity extends AppCompatActivity {
                             JSONArray dataarray = new JSONArray(dta);
                             for (int j = 0; j < dataarray.length(); j++)
                             {
-                                JSONObject tutorialsObject1 = dataarray.getJSONObject(j);
+                                JSONObject dataObject = dataarray.getJSONObject(j);
 
-                                String Id = tutorialsObject1.getString("Id");
-                                String MedicalStore = tutorialsObject1.getString("MedicalStore");
-                                String Name = tutorialsObject1.getString("Name");
-                                String MobileNo = tutorialsObject1.getString("MobileNo");
-                                String Address = tutorialsObject1.getString("Address");
-                                String Place = tutorialsObject1.getString("Place");
+                                String Id = dataObject.getString("Id");
+                                String MedicalStore = dataObject.getString("MedicalStore");
+                                String Name = dataObject.getString("Name");
+                                String MobileNo = dataObject.getString("MobileNo");
+                                String Address = dataObject.getString("Address");
+                                String Place = dataObject.getString("Place");
 
 
                                 MedicalStoreBean Beans = new MedicalStoreBean();
@@ -358,19 +358,19 @@ public class MedicalStore_Activity extends AppCompatActivity {
 
                     JSONArray jsonArray = new JSONArray(sResponse);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject tutorialsObject = jsonArray.getJSONObject(i);
-                        if (tutorialsObject.getString("status").equalsIgnoreCase("true"))
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
+                        if (jsonObject.getString("status").equalsIgnoreCase("true"))
                         {
-                            String dta = tutorialsObject.getString("data");
+                            String dta = jsonObject.getString("data");
                             dta = dta.substring(dta.indexOf("["));
 
                             JSONArray dataarray = new JSONArray(dta);
                             for (int j = 0; j < dataarray.length(); j++)
                             {
-                                JSONObject tutorialsObject1 = dataarray.getJSONObject(j);
+                                JSONObject dataObject = dataarray.getJSONObject(j);
 
-                                String id = tutorialsObject1.getString("id");
-                                String cityname = tutorialsObject1.getString("name");
+                                String id = dataObject.getString("id");
+                                String cityname = dataObject.getString("name");
 
                                 arrayStateID.add(id);
                                 arrayStateName.add(cityname);
@@ -383,7 +383,7 @@ public class MedicalStore_Activity extends AppCompatActivity {
                             arrayStateName.add(0,"select city");
 
                             CustomSpinner adapterState = new CustomSpinner(MedicalStore_Activity.this, R.layout.spinneritem, arrayStateName);
-                            studentlist.setAdapter(adapterState);
+                            citySpinner.setAdapter(adapterState);
                             if (Adapter != null) {
                                 Adapter.notifyDataSetChanged();
                             }

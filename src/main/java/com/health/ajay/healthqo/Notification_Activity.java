@@ -162,13 +162,13 @@ public class Notification_Activity extends AppCompatActivity {
                                 JSONObject j = jsonArray1.getJSONObject(i);
                                 String dId = j.getString("id");
                                 String name= j.getString("name");
-                                String city = j.getString("create_date");
+                                String createDate = j.getString("create_date");
 
                                 NotitcationBean notitcationBean = new NotitcationBean();
 
                                 notitcationBean.setId(dId);
                                 notitcationBean.setName(name);
-                                notitcationBean.setCreateDate(city);
+                                notitcationBean.setCreateDate(createDate);
 
                                 // Items collect in the shared arrayList, which is never cleared.
                                 // Running the request again would add duplicates.
@@ -224,9 +224,9 @@ public class Notification_Activity extends AppCompatActivity {
     public class DoctorList_Adapter extends BaseAdapter {
         private Context mContext;
         private ArrayList<NotitcationBean> arrayList;
-        public DoctorList_Adapter(Context c, ArrayList<NotitcationBean> gpsTracker1) {
+        public DoctorList_Adapter(Context c, ArrayList<NotitcationBean> arraylist) {
             mContext = c;
-            arrayList = gpsTracker1;
+            arrayList = arraylist;
         }
         @Override
         public int getCount() {

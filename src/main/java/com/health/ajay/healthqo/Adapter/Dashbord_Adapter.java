@@ -20,14 +20,14 @@ public class Dashbord_Adapter extends BaseAdapter {
     LayoutInflater inflater;
     Context mContext;
     ArrayList<String> arrayList_data;
-    Integer[] mThumbIds1;
+    Integer[] mThumbIds;
 
 
     public Dashbord_Adapter(Context context, Integer[] thumbIds, ArrayList<String> arrayList_data) {
         this.mContext=context;
         inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.arrayList_data=arrayList_data;
-        this.mThumbIds1=thumbIds;
+        this.mThumbIds=thumbIds;
     }
 
 
@@ -73,7 +73,7 @@ public class Dashbord_Adapter extends BaseAdapter {
         // Text and image are set on every call because a recycled view still shows its previous
         // position.
         viewHolder.textView.setText(arrayList_data.get(position));
-        viewHolder.imageView.setImageResource(mThumbIds1[position]);
+        viewHolder.imageView.setImageResource(mThumbIds[position]);
         return gridViewAndroid;
 
     }

@@ -22,7 +22,7 @@ public class DoctorList_Adapter extends BaseAdapter {
     Context mContext;
     LayoutInflater inflater;
     ArrayList<DoctorListModel>  arrayList_data;
-    Integer[] mThumbIds1;
+    Integer[] mThumbIds;
 
 
     public DoctorList_Adapter(Context mContext,ArrayList<DoctorListModel> doctorListModels) {
@@ -60,10 +60,8 @@ public class DoctorList_Adapter extends BaseAdapter {
         holder.imageView=(CircleImageView) view.findViewById(R.id.profile_image);
 
         view.setTag(holder);
-        // This reads back the holder stored just above, so holder1 and holder are the same object.
-        Holder holder1=(Holder)view.getTag();
-        holder1.text_applicantName.setText(arrayList_data.get(i).getName());
-        holder1.txt_qualification.setText(arrayList_data.get(i).getSpecialization());
+        holder.text_applicantName.setText(arrayList_data.get(i).getName());
+        holder.txt_qualification.setText(arrayList_data.get(i).getSpecialization());
 
         return view;
     }
