@@ -472,19 +472,19 @@ public class NavigationDashBoard extends AppCompatActivity
             // example, "a/b/photo.JPG" gives "JPG", which matches jpg case-insensitively.
             // Extensions other than png, jpeg or jpg are not written back, so the file is kept.
             String imageType = imageName.substring(imageName.lastIndexOf(".") + 1);
-            if (!imageType.equalsIgnoreCase("png") && !imageType.equalsIgnoreCase("jpeg")
-                    && !imageType.equalsIgnoreCase("jpg")) {
+            Bitmap.CompressFormat format;
+            if (imageType.equalsIgnoreCase("png")) {
+                format = Bitmap.CompressFormat.PNG;
+            }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
+                format = Bitmap.CompressFormat.JPEG;
+            } else {
                 return imagePath;
             }
 
             // Opening a FileOutputStream truncates the existing file. From here on, an exception
             // leaves imagePath partly or fully rewritten.
             FileOutputStream out = new FileOutputStream(imagePath);
-            if (imageType.equalsIgnoreCase("png")) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }else if (imageType.equalsIgnoreCase("jpeg")|| imageType.equalsIgnoreCase("jpg")) {
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            }
+            b.compress(format, 100, out);
             out.flush();
             out.close();
             // The bitmap is recycled after writing. It must not be used again once this line has
